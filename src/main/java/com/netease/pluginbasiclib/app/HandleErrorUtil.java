@@ -67,7 +67,7 @@ public class HandleErrorUtil {
                 return true;
             case 411:
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                intent = new Intent("com.netease.evvilix.action.urs_status_invalid");
+                intent = new Intent("com.netease.ntespm.action.urs_status_invalid");
                 mContext.sendBroadcast(intent);
                 return true;
             case 436:
@@ -77,11 +77,11 @@ public class HandleErrorUtil {
                     // 退出交易登录
                     String tradeHost = BasiclibPreference.getInstance().getCurrentPartner();
                     BasiclibPreference.getInstance().removeTradeLoginStatus(tradeHost);
-                    intent = new Intent("com.netease.evvilix.action.trade_status_invalid");
+                    intent = new Intent("com.netease.ntespm.action.trade_status_invalid");
                     mContext.sendBroadcast(intent);
                     handleTradeStatusInvalidCallBack.onTradeStatusInvalid();
                 } else {
-                    intent = new Intent("com.netease.evvilix.action.trade_status_invalid");
+                    intent = new Intent("com.netease.ntespm.action.trade_status_invalid");
                     mContext.sendBroadcast(intent);
                 }
                 return true;

@@ -73,7 +73,7 @@ public class CustomBroadcastReceiver extends BroadcastReceiver{
                 }
             } else if ("com.netease.abtest.fetch_list_done".equals(intent.getAction())) {
                 AppLog.d("abtest fetch success!");
-            } else if ("com.netease.evvilix.action.login_status_change".equals(intent.getAction())) {
+            } else if ("com.netease.ntespm.action.login_status_change".equals(intent.getAction())) {
                 NPMUser user = BasiclibPreference.getInstance().getSession();
                 // With no session the stored name is kept, so logging back in with the same name
                 // does not refetch.

@@ -655,7 +655,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
                     // Once the login module is loaded, the same login-dependent requests as init
                     // are repeated.
                     switch (action){
-                        case "com.netease.evvilix.action.login_module_loaded":
+                        case "com.netease.ntespm.action.login_module_loaded":
                             boolean shouldRequestNormalActivity = false;
                             LoginUserService loginUserService = PluginServiceRepertory.getLoginUserService();
                             if (loginUserService != null && loginUserService.hasUserLogin() && TradeAccountManager.getInstance().hasAnyValidAccount()) {
@@ -678,7 +678,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
                 }
             };
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.netease.evvilix.action.login_module_loaded");
+            intentFilter.addAction("com.netease.ntespm.action.login_module_loaded");
             getContext().registerReceiver(mLocalReceiver,intentFilter);
         }catch (Exception e){
             e.printStackTrace();
@@ -824,14 +824,14 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
 
                     /** 监听登录成功后拉取按钮跳转 */
                     IntentFilter filter = new IntentFilter();
-                    filter.addAction("com.netease.evvilix.action.login_status_change");
-                    filter.addAction("com.netease.evvilix.action.urs_login_cancel");
+                    filter.addAction("com.netease.ntespm.action.login_status_change");
+                    filter.addAction("com.netease.ntespm.action.urs_login_cancel");
                     // One-shot receiver: whichever of the two actions arrives first, it
                     // unregisters itself. A login cancel only unregisters.
                     activity.registerReceiver(new BroadcastReceiver() {
                         @Override
                         public void onReceive( Context context, Intent intent ) {
-                            if ("com.netease.evvilix.action.login_status_change".equals(intent.getAction())) {
+                            if ("com.netease.ntespm.action.login_status_change".equals(intent.getAction())) {
                                 if (loginUserService != null && loginUserService.hasUserLogin()) {
                                     try {
                                         dialog.dismiss();

@@ -117,7 +117,7 @@ public class HomePageTipsBar extends LinearLayout implements View.OnClickListene
             String action = intent.getAction().toString();
             LoginUserService loginUserService = PluginServiceRepertory.getLoginUserService();
             // Only the login status action is handled; other actions are ignored.
-            if(action.equals("com.netease.evvilix.action.login_status_change")) {
+            if(action.equals("com.netease.ntespm.action.login_status_change")) {
                 if(loginUserService!=null && loginUserService.hasUserLogin()){
                     tipsBar.setRecommendPartnerId(ExtendIniManager.getInstance().getRecommendPartnerId());
                 }else{

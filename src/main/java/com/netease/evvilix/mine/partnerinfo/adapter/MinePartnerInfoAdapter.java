@@ -224,8 +224,8 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
             openChangeFundPassword(partnerId);
         }else {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.netease.evvilix.action.trade_login_status_change");
-            filter.addAction("com.netease.evvilix.action.trade_login_cancel");
+            filter.addAction("com.netease.ntespm.action.trade_login_status_change");
+            filter.addAction("com.netease.ntespm.action.trade_login_cancel");
             sendLoginCancelBroadcast();
             if (loginReceiver == null) {
                 loginReceiver = new LoginReceiver();
@@ -247,8 +247,8 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
             openChangeTradePassword(partnerId);
         } else {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.netease.evvilix.action.trade_login_status_change");
-            filter.addAction("com.netease.evvilix.action.trade_login_cancel");
+            filter.addAction("com.netease.ntespm.action.trade_login_status_change");
+            filter.addAction("com.netease.ntespm.action.trade_login_cancel");
             sendLoginCancelBroadcast();
             if (loginReceiver == null) {
                 loginReceiver = new LoginReceiver();
@@ -395,8 +395,8 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
             fetchPromoteDetail(partnerId, v);
         } else {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.netease.evvilix.action.trade_login_status_change");
-            filter.addAction("com.netease.evvilix.action.trade_login_cancel");
+            filter.addAction("com.netease.ntespm.action.trade_login_status_change");
+            filter.addAction("com.netease.ntespm.action.trade_login_cancel");
             sendLoginCancelBroadcast();
             if (loginReceiver == null) {
                 loginReceiver = new LoginReceiver();
@@ -465,7 +465,7 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
 
     private void sendLoginCancelBroadcast() {
         Intent intent = new Intent();
-        intent.setAction("com.netease.evvilix.action.trade_login_cancel");
+        intent.setAction("com.netease.ntespm.action.trade_login_cancel");
         intent.putExtra("source", MinePartnerInfoAdapter.class.getSimpleName());
         context.sendBroadcast(intent);
     }
@@ -491,8 +491,8 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.netease.evvilix.action.trade_login_status_change")) {
-                String partnerIdResult = intent.getStringExtra("com.netease.evvilix.action.trade_login_status_change_partnerid");
+            if (intent.getAction().equals("com.netease.ntespm.action.trade_login_status_change")) {
+                String partnerIdResult = intent.getStringExtra("com.netease.ntespm.action.trade_login_status_change_partnerid");
                 if (partnerId.equals(partnerIdResult)) {
                     if (loginType == 0) {
                         Galaxy.doEvent("MODIFY_MONEY_PASSWORD", partnerId);
