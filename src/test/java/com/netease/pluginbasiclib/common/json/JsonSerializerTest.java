@@ -1,0 +1,37 @@
+package com.netease.pluginbasiclib.common.json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class JsonSerializerTest {
+
+    public static class Item {
+        public String name;
+    }
+
+    public static class Holder {
+        public List<Item> items;
+    }
+
+    @Test
+    public void listsComeBackWithTypedElementsAndUnknownPropertiesAreSkipped() {
+        List<Item> items = JsonSerializer.getInstance().deserialize(
+                "[{\"name\":\"a\",\"extra\":1},{\"name\":\"b\"}]", List.class, Item.class);
+        assertEquals(2, items.size());
+        assertEquals("b", items.get(1).name);
+    }
+
+    @Test
+    public void textOfAnotherShapeThrows() {
+        // the app's store reads an old bare account list this way and then falls back
+        try {
+            JsonSerializer.getInstance().deserialize("[{\"name\":\"a\"}]", Holder.class);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
