@@ -1,0 +1,12 @@
+package com.netease.evvilix.model;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * What the server answers to an identity-card image upload (NPMAccountUploadImageResponse.ret).
+ * The app reads none of its fields, so it keeps none: fields the server sends are skipped, and it
+ * serialises as {}.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class IdentityCardInfo {
+}

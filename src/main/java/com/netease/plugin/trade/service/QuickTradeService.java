@@ -1,0 +1,7 @@
+package com.netease.plugin.trade.service;
+
+/**
+ * The trade plug-in's quick-trade service. The host only looks it up, so it declares no members.
+ */
+public interface QuickTradeService {
+}
