@@ -2,7 +2,9 @@ package com.netease.pluginbasiclib.app;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.netease.ntespmmvp.factory.PresenterFactory;
 import com.netease.ntespmmvp.presenter.Presenter;
@@ -43,13 +45,18 @@ public abstract class LazyLoadBaseFragment<P extends Presenter> extends EVVILIXB
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A fragment outside a ViewPager never hears setUserVisibleHint, so it starts visible
-        // unless it was hinted away or added hidden.
-        isVisible = getUserVisibleHint() && !isHidden();
         presenter = PresenterFactory.create(getClass());
         if (presenter != null) {
             presenter.takeView(this);
         }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment outside a ViewPager never hears setUserVisibleHint, so it counts as visible
+        // unless it was hinted away or is hidden.
+        isVisible = getUserVisibleHint() && !isHidden();
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -14,7 +14,8 @@ public final class SwipebackUtils {
     /** Two taps closer than this count as one. */
     private static final long DOUBLE_CLICK_INTERVAL = 500;
 
-    private static long lastClickTime;
+    /** Starts a full interval back, so the first tap after boot is never a double click. */
+    private static long lastClickTime = -DOUBLE_CLICK_INTERVAL;
 
     private SwipebackUtils() {
     }
