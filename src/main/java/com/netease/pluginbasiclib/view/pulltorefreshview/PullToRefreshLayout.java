@@ -283,6 +283,9 @@ public class PullToRefreshLayout extends ViewGroup implements PullListener {
                         cancel.setAction(MotionEvent.ACTION_CANCEL);
                         super.dispatchTouchEvent(cancel);
                         cancel.recycle();
+                        if (getParent() != null) {
+                            getParent().requestDisallowInterceptTouchEvent(true);
+                        }
                     }
                 }
                 if (pullMode != PULL_NONE) {
