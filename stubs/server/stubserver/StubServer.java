@@ -1,6 +1,6 @@
 // Stands in for the app's servers (service.example, circle.example, finance.example, trade.example,
 // push.example, img.example, the analytics activation host and the Weibo share API): one local HTTP
-// proxy that answers every host from the data in stubs/data.
+// proxy that answers every host from the data in stubs/data, and the push (socket) server.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -77,9 +77,11 @@ public class StubServer {
     private final Set<String> tradeSessions = new HashSet<>();
     private final HttpServer http;
     private final Store store;
+    private final PushServer push;
 
     private StubServer(int port, File dataDir) throws Exception {
         store = new Store(dataDir);
+        push = new PushServer();
         for (Area area : findAreas()) {
             areas.put(area.getClass(), area);
             area.register(this);
@@ -109,13 +111,19 @@ public class StubServer {
         return this;
     }
 
-    /** Stops the server and clears the proxy setting if it points here. */
+    /** The push server started with this one (its port is the app's {@code push.server} setting). */
+    public PushServer push() {
+        return push;
+    }
+
+    /** Stops the server and its push server and clears the proxy setting if it points here. */
     public void stop() {
         if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
         http.stop(0);
+        push.stop();
     }
 
     /** The in-memory data; areas (and the push server) read and change it. */
@@ -267,6 +275,7 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("stub server listening on " + server.http.getAddress().getHostString() + ":" + server.port());
+        System.out.println("stub server listening on " + server.http.getAddress().getHostString() + ":" + server.port()
+                + ", push server on port " + server.push.port());
     }
 }

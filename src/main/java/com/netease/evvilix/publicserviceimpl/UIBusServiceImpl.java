@@ -113,7 +113,7 @@ public class UIBusServiceImpl implements UIBusService {
         Uri uri;
         int index = uriString.indexOf("://");
         if (index < 0
-                && (!uriString.startsWith("tel:") || !uriString.startsWith("smsto:") || !uriString.startsWith("file:"))) {
+                && (!uriString.startsWith("tel:") && !uriString.startsWith("smsto:") && !uriString.startsWith("file:"))) {
             uriString = "http://" + uriString;
         }
         uri = Uri.parse(uriString);

@@ -738,6 +738,7 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
     }
 
     public interface RedStatusListener {
+        void onRedStatusChanged();
     }
 
 
