@@ -88,7 +88,6 @@ public class AppStart {
             Activity activity = open(intent);
             settle(2000);
             if (TUTORIAL.equals(activity.getClass().getName())) {
-                print(activity);
                 agreeToTutorial(activity);
             }
             intent = shadowOf(app).getNextStartedActivity();
@@ -139,7 +138,7 @@ public class AppStart {
         long end = System.currentTimeMillis() + limitMs;
         String last = null;
         int stable = 0;
-        while (System.currentTimeMillis() < end && stable < 15) {
+        while (System.currentTimeMillis() < end && stable < 30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(50);

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 /**
- * A tab button that can carry a red dot, or a red badge with a count, at the top right of its
- * icon: the badge's centre sits {@link #setXoffset x offset} pixels right of the button's centre.
+ * A tab button that can carry a red dot, or a red badge with a count, at the top of its icon (the
+ * top drawable): its centre sits {@link #setXoffset x offset} pixels right of the button's centre,
+ * by default at the icon's right edge.
  */
 public class RedPointRadioButton extends RadioButton {
 
@@ -18,7 +20,8 @@ public class RedPointRadioButton extends RadioButton {
     private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint countPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
-    private int xOffset;
+    /** Null: the icon's right edge. */
+    private Integer xOffset;
     /** NONE: nothing drawn; 0: a plain dot; above 0: a badge with the count. */
     private int count = NONE;
 
@@ -65,17 +68,18 @@ public class RedPointRadioButton extends RadioButton {
         if (count == NONE) {
             return;
         }
-        float cx = getWidth() / 2f + xOffset;
-        float top = getPaddingTop() + 2 * density;
+        Drawable icon = getCompoundDrawables()[1];
+        float offset = xOffset != null ? xOffset : icon != null ? icon.getBounds().width() / 2f : 0;
+        float cx = getWidth() / 2f + offset;
+        float cy = getPaddingTop();
         if (count == 0) {
-            float radius = 4 * density;
-            canvas.drawCircle(cx, top + radius, radius, pointPaint);
+            canvas.drawCircle(cx, cy + 2 * density, 4 * density, pointPaint);
         } else {
             float radius = 8 * density;
-            canvas.drawCircle(cx, top + radius, radius, pointPaint);
+            cy += radius / 2;
+            canvas.drawCircle(cx, cy, radius, pointPaint);
             String text = count > 99 ? "99+" : String.valueOf(count);
-            float baseline = top + radius - (countPaint.descent() + countPaint.ascent()) / 2;
-            canvas.drawText(text, cx, baseline, countPaint);
+            canvas.drawText(text, cx, cy - (countPaint.descent() + countPaint.ascent()) / 2, countPaint);
         }
     }
 }

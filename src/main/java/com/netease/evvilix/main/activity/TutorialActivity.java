@@ -869,6 +869,10 @@ public class TutorialActivity extends Activity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     circleView.setVisibility(View.VISIBLE);
+                    // Then the phone rises and the bag drops; the bag's end brings the money and the
+                    // button, this page's way out.
+                    phoneAnimator.start();
+                    bagAnimator.start();
                 }
             });
 
