@@ -9,8 +9,8 @@ import com.ylzt.app.R;
 
 /**
  * The launcher. On the first start of a version it opens the tutorial (which opens the main
- * screen when it is done), otherwise the main screen, handing on the link this activity was
- * opened with (an {@code ntesfa://} link) for MainActivity to route.
+ * screen when it is done), otherwise the main screen. The link this activity was opened with (an
+ * {@code ntesfa://} link) is handed on, through the tutorial, for MainActivity to route.
  */
 public class SplashActivity extends Activity {
 
@@ -19,13 +19,9 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        Intent next;
-        if (SettingsPreference.getInstance().isFirstStartForVersion()) {
-            next = new Intent(this, TutorialActivity.class);
-        } else {
-            next = new Intent(this, MainActivity.class);
-            next.setData(getIntent().getData());
-        }
+        Intent next = new Intent(this, SettingsPreference.getInstance().isFirstStartForVersion()
+                ? TutorialActivity.class : MainActivity.class);
+        next.setData(getIntent().getData());
         startActivity(next);
         finish();
     }

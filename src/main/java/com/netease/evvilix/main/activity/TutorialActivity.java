@@ -152,6 +152,8 @@ public class TutorialActivity extends Activity {
         SettingsPreference.getInstance().setFirstStartForVersion(false);
 
         Intent intent = new Intent(TutorialActivity.this, MainActivity.class);
+        // The link the app was opened with, if any, goes on for MainActivity to route.
+        intent.setData(getIntent().getData());
 
         startActivity(intent);
         // The transition applies to the startActivity just made, so it has to follow that call and

@@ -43,7 +43,8 @@ public class StartScreensTest {
 
     @Test
     public void firstStartOfVersionGoesThroughTutorialToMain() {
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("ntesfa://tab?tab=user"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -53,7 +54,9 @@ public class StartScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         tutorial.findViewById(R.id.cb_agreement).performClick();
 
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("ntesfa://tab?tab=user", main.getDataString());
         assertTrue(tutorial.isFinishing());
         assertFalse(SettingsPreference.getInstance().isFirstStartForVersion());
     }
