@@ -152,7 +152,14 @@ public class PluginLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(manager.isBootCompleted());
-        assertEquals(1, finished[0]);
+        BundleContext system = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
+        int active = 0;
+        for (Bundle bundle : system.getBundles()) {
+            if (bundle != system.getBundle() && bundle.getState() == Bundle.ACTIVE) {
+                active++;
+            }
+        }
+        assertEquals("the count covers the started bundles only", active, finished[0]);
         assertEquals(1, received.size());
         assertEquals("hello", ((Greeter) PluginLoader.getService(Greeter.class.getName())).greet());
         assertNull("a plug-in that failed keeps none of its services", PluginLoader.getService(Runnable.class.getName()));

@@ -1,0 +1,225 @@
+package com.netease.plugin.standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.netease.evvilix.publicservice.UIBusService;
+import com.netease.evvilix.publicservice.UIRouter;
+import com.netease.evvilix.util.PluginLoader;
+import com.netease.plugin.login.service.LoginUserService;
+import com.netease.pluginbasiclib.common.context.NPMRepository;
+import com.netease.pluginbasiclib.common.preference.BasePreference;
+import com.netease.pluginbasiclib.common.preference.BasiclibPreference;
+import com.ylzt.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.spark.apkplug.framework.FrameworkFactory;
+import org.spark.apkplug.framework.PropertyInstance;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The stand-in plug-ins booted as the app boots them, their routes reached through a UI bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StandInPluginsTest {
+    private Application app;
+    private final RouterBus bus = new RouterBus();
+    private final List<Intent> broadcasts = new CopyOnWriteArrayList<Intent>();
+    private StubServer server;
+
+    /** A plain UI bus: the first router that takes a link opens it. */
+    private static class RouterBus implements UIBusService {
+        final List<UIRouter> routers = new ArrayList<UIRouter>();
+
+        @Override
+        public void register(UIRouter router) {
+            routers.add(router);
+        }
+
+        @Override
+        public void register(UIRouter router, int priority) {
+            routers.add(router);
+        }
+
+        @Override
+        public void unregister(UIRouter router) {
+            routers.remove(router);
+        }
+
+        @Override
+        public boolean verifyUri(Uri uri) {
+            for (UIRouter router : routers) {
+                if (router.verifyUri(uri)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public boolean openUri(Uri uri, Bundle extras) {
+            for (UIRouter router : routers) {
+                if (router.verifyUri(uri) && router.openUri(uri, extras)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public boolean openUri(String uri, Bundle extras) {
+            return openUri(Uri.parse(uri), extras);
+        }
+    }
+
+    @Before
+    public void bootThePlugInsAsTheAppDoes() {
+        app = RuntimeEnvironment.getApplication();
+        NPMRepository.init(app);
+        BasePreference.setContext(app);
+        FrameworkFactory.getInstance().start(app, new PropertyInstance() {
+            @Override
+            public void setProperty(String key, String value) {
+            }
+
+            @Override
+            public String getProperty(String key) {
+                return null;
+            }
+
+            @Override
+            public boolean Debug() {
+                return false;
+            }
+
+            @Override
+            public String[] AutoStart() {
+                return null;
+            }
+
+            @Override
+            public String[] AutoInstall() {
+                return null;
+            }
+        }).getSystemBundleContext().registerService(UIBusService.class.getName(), bus, null);
+        PluginLoader.getBundleManagerService().init(app, null);
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.netease.ntespm.action.login_status_change");
+        filter.addAction("com.netease.ntespm.action.trade_login_status_change");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter);
+    }
+
+    @After
+    public void stop() {
+        FrameworkFactory.getInstance().stop();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private <T extends Activity> T openPage(Class<T> page) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().get();
+    }
+
+    private void signInThroughTheLoginRoute(String name) {
+        assertTrue(bus.openUri("ntesfa://login", null));
+        Activity page = openPage(com.netease.plugin.login.standin.LoginActivity.class);
+        ((EditText) page.findViewById(R.id.standin_login_user_name)).setText(name);
+        page.findViewById(R.id.standin_login_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    /** Idles the main looper with short waits until the condition holds, for at most 10 s. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void signInThroughTheLoginRouteKeepsTheUserInBothPlacesAndBroadcasts() {
+        signInThroughTheLoginRoute("alice@example.com");
+
+        LoginUserService users = (LoginUserService) PluginLoader.getService(LoginUserService.class.getName());
+        assertTrue(users.hasUserLogin());
+        assertEquals("alice@example.com", users.getUser().getUserName());
+        assertNotNull(users.getLoginToken());
+        assertEquals("alice@example.com", BasiclibPreference.getInstance().getSession().getLoginId());
+        assertEquals(users.getLoginToken(), BasiclibPreference.getInstance().getSession().getLoginToken());
+        assertEquals(1, broadcasts.size());
+        assertEquals("com.netease.ntespm.action.login_status_change", broadcasts.get(0).getAction());
+    }
+
+    @Test
+    public void tradeSignInOnTheServerRecordsThePartnerAndBroadcastsItsId() throws Exception {
+        server = StubServer.start().useAsProxy();
+        signInThroughTheLoginRoute("bob@example.com");
+        broadcasts.clear();
+        Bundle extras = new Bundle();
+        extras.putString("partnerId", "njs");
+
+        assertTrue(bus.openUri("ntesfa://tradeLogin", extras));
+        Activity page = openPage(com.netease.plugin.trade.standin.TradeLoginActivity.class);
+        ((EditText) page.findViewById(R.id.standin_trade_login_password)).setText("123456");
+        page.findViewById(R.id.standin_trade_login_ok).performClick();
+        idleUntil(() -> !broadcasts.isEmpty());
+
+        assertTrue(server.isTradeSignedIn("bob@example.com", "njs"));
+        Intent signedIn = broadcasts.get(0);
+        assertEquals("com.netease.ntespm.action.trade_login_status_change", signedIn.getAction());
+        assertEquals("njs", signedIn.getStringExtra("com.netease.ntespm.action.trade_login_status_change_partnerid"));
+        // Read as SettingsPreference.isTradeLoginPartner reads it: the pieces of the comma list.
+        String record = app.getSharedPreferences("npm_preferences", Context.MODE_PRIVATE).getString("trade_login", "");
+        assertTrue(record, Arrays.asList(record.split(",")).contains("njs"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anHttpLinkGoesOutAsActionView() {
+        assertTrue(bus.openUri("https://app.example/t/help/centerviewforh5", null));
+
+        Intent out = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals(Uri.parse("https://app.example/t/help/centerviewforh5"), out.getData());
+        assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
