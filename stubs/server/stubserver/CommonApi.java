@@ -15,8 +15,13 @@ import static stubserver.StubServer.SERVICE;
 
 public class CommonApi implements StubServer.Area {
 
-    /** Registered devices by uniqueId; push clicks by jobId. */
+    /**
+     * Registered devices by uniqueId (with the AES "key" the device sent, see Crypto); the keys
+     * by the login_id of a registration or of a call decrypted with the device's key; push clicks
+     * by jobId.
+     */
     final Map<String, Map<String, String>> devices = new HashMap<>();
+    final Map<String, String> keysByLogin = new HashMap<>();
     final Map<String, Integer> pushClicks = new HashMap<>();
 
     @Override
@@ -46,6 +51,9 @@ public class CommonApi implements StubServer.Area {
         s.route(SERVICE, I + "common/regAppDevice.do", r -> {
             String id = r.require("uniqueId");
             devices.put(id, new HashMap<>(r.params()));
+            if (!r.param("key").isEmpty() && !r.loginId().isEmpty()) {
+                keysByLogin.put(r.loginId(), r.param("key"));
+            }
             return Reply.ok(TextNode.valueOf("success"));
         });
         s.route(SERVICE, StubServer.TIMESTAMP_PATH, r -> {

@@ -30,6 +30,8 @@ public final class Req {
     /** File parts of a multipart body, by field name. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, String> params;
+    /** The AES key (hex) the params came encrypted with; the answer's ret goes back encrypted with it. */
+    String cipherKey;
 
     Req(HttpExchange exchange, StubServer server) throws IOException {
         this.server = server;
@@ -62,20 +64,17 @@ public final class Req {
     }
 
     /**
-     * The one place params are read. The plain params are taken as they are; a decrypting step
-     * (the hex-AES {@code params} field, the RSA-wrapped key at {@code common/regAppDevice.do})
-     * slots in here and returns the decrypted map.
+     * The one place params are read: an encrypted {@code params} field (the hex-AES params of a
+     * trade call, the RSA-wrapped key at {@code common/regAppDevice.do}) is replaced by what it
+     * holds ({@link Crypto}); other params are taken as they are.
      */
     static Map<String, String> readParams(Req req, Map<String, String> plain) {
-        return plain;
+        return Crypto.readParams(req, plain);
     }
 
-    /**
-     * The one place answers leave; an encrypting step (the hex-AES {@code ret} of encrypted URLs)
-     * slots in here.
-     */
+    /** The one place answers leave: a call that came encrypted gets its ret encrypted ({@link Crypto}). */
     static Reply writeReply(Req req, Reply reply) {
-        return reply;
+        return Crypto.writeReply(req, reply);
     }
 
     /** A param's value, or "" when it is absent. */
@@ -130,7 +129,7 @@ public final class Req {
         return param(name);
     }
 
-    private static void parseForm(String text, Map<String, String> out) {
+    static void parseForm(String text, Map<String, String> out) {
         if (text == null || text.isEmpty()) {
             return;
         }

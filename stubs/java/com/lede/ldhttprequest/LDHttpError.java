@@ -12,4 +12,9 @@ public class LDHttpError extends Exception {
     public LDHttpError(Throwable cause) {
         super(cause == null ? null : cause.getMessage(), cause);
     }
+
+    /** A transport failure (a Volley error) described by {@code message}. */
+    public LDHttpError(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

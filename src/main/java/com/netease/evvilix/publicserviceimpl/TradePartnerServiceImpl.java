@@ -110,7 +110,7 @@ public class TradePartnerServiceImpl implements NPMTradePartnerService {
     @Override
     public float minutesLocationWithTimeAndPartner(String partnerId, String goodId, String type, String timeStr) {
         if (!($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -556035465, new Object[]{partnerId, goodId, type, timeStr}))) {
-            return PartnerGoodsManager.getInstance().getMinutesFromOpen(partnerId, goodId, type, timeStr);
+            return PartnerGoodsManager.getInstance().getMinutesFromOpen(timeStr, partnerId, goodId, type);
         }
         // The hook's result is read as a Number, so any boxed numeric type works. A null result
         // would throw NullPointerException.

@@ -477,7 +477,7 @@ public class PartnerGoodsManager extends NPMService {
                     if (PartnerGoodsManager.goodsByPartner.get(key) != null) {
                         PartnerGoodsManager.goodsByPartner.get(key).addAll(goodsByPartner);
                     } else {
-                        PartnerGoodsManager.goodsByPartner.put(resolveMarketKey(field.getName()), goodsByPartner);
+                        PartnerGoodsManager.goodsByPartner.put(resolveMarketKey(field.getName()), new ArrayList<Goods>(goodsByPartner));
                     }
                 }
             }

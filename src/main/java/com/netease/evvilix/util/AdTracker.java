@@ -31,11 +31,11 @@ public class AdTracker {
 
     /**
      * Holds the A/B case table. loadExtendIni fills it from saved preferences, then replaces it
-     * when a network response succeeds. matchFlag returns null while it is still null.
+     * when a network response succeeds. getPlanId returns null while it is still null.
      */
     private static ABGetExtendIniResponse iniResponse;
 
-    public static void reportUserLogin(String userId) {
+    public static void trackUrsAccount(String userId) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, 1751972994, new Object[]{userId})) {
             $ledeIncementalChange.accessDispatch(null, 1751972994, userId);
             return;
@@ -47,7 +47,7 @@ public class AdTracker {
         }
     }
 
-    public static void reportUserPhone(String userPhone) {
+    public static void trackMobileAccount(String userPhone) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, -1220606448, new Object[]{userPhone})) {
             $ledeIncementalChange.accessDispatch(null, -1220606448, userPhone);
             return;
@@ -59,7 +59,7 @@ public class AdTracker {
         }
     }
 
-    public static void reportGalleryClick(String imageURI, int index) {
+    public static void recordBannerClick(String imageURI, int index) {
         if ($ledeIncementalChange != null
                 && $ledeIncementalChange.isNeedPatch(null, 965740330, new Object[]{imageURI, new Integer(index)})) {
             $ledeIncementalChange.accessDispatch(null, 965740330, imageURI, new Integer(index));
@@ -73,7 +73,7 @@ public class AdTracker {
         }
     }
 
-    public static void reportGalleryExpose(int index, String imageURI, String title) {
+    public static void onBannerSelected(int index, String imageURI, String title) {
         if ($ledeIncementalChange != null
                 && $ledeIncementalChange.isNeedPatch(null, -1063589780, new Object[]{new Integer(index), imageURI, title})) {
             $ledeIncementalChange.accessDispatch(null, -1063589780, new Integer(index), imageURI, title);
@@ -84,10 +84,10 @@ public class AdTracker {
         if (TextUtils.isEmpty(imageURI)) {
             imageURI = "未配置";
         }
-        // The link falls back to the placeholder when the second value is empty; the second value is sent unchanged.
-        String linkUrl = TextUtils.isEmpty(title) ? "未配置" : imageURI;
+        // The image (third value) gets the same placeholder.
+        title = TextUtils.isEmpty(title) ? "未配置" : title;
         Map<String, String> eventInfo = new HashMap<>();
-        eventInfo.put("linkUrl", linkUrl);
+        eventInfo.put("linkUrl", imageURI);
         eventInfo.put("imageURI", title);
         eventInfo.put("index", index + "");
         // Stamped when this call runs, separate from the time trackEvent puts on the event itself.
@@ -95,7 +95,7 @@ public class AdTracker {
         trackEvent("GalleryExposeEvent", eventInfo);
     }
 
-    public static void reportFresherLayerExpose(HomePageActivity activity) {
+    public static void trackNewUserPopup(HomePageActivity activity) {
         if ($ledeIncementalChange != null
                 && $ledeIncementalChange.isNeedPatch(null, -1548113564, new Object[]{activity})) {
             $ledeIncementalChange.accessDispatch(null, -1548113564, activity);
@@ -112,7 +112,7 @@ public class AdTracker {
         }
     }
 
-    public static void reportCommonLayerExpose(HomePageActivity activity) {
+    public static void trackNormalPopup(HomePageActivity activity) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, -843391252, new Object[]{activity})) {
             $ledeIncementalChange.accessDispatch(null, -843391252, activity);
             return;
@@ -128,7 +128,7 @@ public class AdTracker {
         }
     }
 
-    public static void reportHotProducts(List<Goods> goods) {
+    public static void trackWatchlist(List<Goods> goods) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, 1633731922, new Object[]{goods})) {
             $ledeIncementalChange.accessDispatch(null, 1633731922, goods);
             return;
@@ -218,7 +218,7 @@ public class AdTracker {
             return;
         }
         // The saved copy is loaded first because the request below completes asynchronously. This
-        // lets matchFlag answer before the network returns.
+        // lets getPlanId answer before the network returns.
         iniResponse = SettingsPreference.getInstance().getAbTestExtendIniResponse();
         ABGetExtendIniRequest request = new ABGetExtendIniRequest();
         HttpHelper.getInstance().newCall(request).enqueue(new JsonCallback(ABGetExtendIniResponse.class) {
@@ -280,7 +280,7 @@ public class AdTracker {
      * Returns the combined case and flag value for the first argument, or null if it is empty, no
      * table is loaded, nothing matches, or the matched value yields no flag.
      */
-    public static String matchFlag(String caseId) {
+    public static String getPlanId(String caseId) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, -278659887, new Object[]{caseId})) {
             return (String) $ledeIncementalChange.accessDispatch(null, -278659887, caseId);
         }

@@ -322,6 +322,7 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
         );
         queryPartnerBanks();
         queryCityInfo();
+        com.netease.evvilix.util.AdTracker.loadExtendIni();
         ConfigService.getInstance().getPopUpText(new NPMService.NPMHttpServiceListener() {
             @Override
             public void onServiceHttpRequestComplete(NPMServiceResponse responseObj) {

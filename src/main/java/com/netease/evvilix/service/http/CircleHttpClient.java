@@ -68,6 +68,7 @@ public class CircleHttpClient {
 			// No retries. The request timeout of 60000 ms (60 s) is set on the next line.
 			client.setMaxRetriesAndTimeout(0, 0);
 			client.setTimeout(60000);
+			if (System.getProperty("http.proxyHost") != null) client.setProxy(System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort", "80")));
 		}
 	}
 

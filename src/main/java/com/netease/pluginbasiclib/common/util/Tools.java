@@ -333,4 +333,19 @@ public class Tools {
         int value = Integer.parseInt(time.replace(":", "").trim());
         return value / 100 * 60 + value % 100;
     }
+
+    /**
+     * How a call to {@code url} is encrypted: 1 for device registration (the AES key sent
+     * RSA-wrapped, everything else plain), 2 for the trade calls (every param and the answer's
+     * ret as hex AES with the trade key), 0 for every other call (plain).
+     */
+    public static int encryptionType(String url) {
+        if (url == null) {
+            return 0;
+        }
+        if (url.contains("common/regAppDevice.do")) {
+            return 1;
+        }
+        return url.contains("/mobapp/trade/") ? 2 : 0;
+    }
 }

@@ -1,7 +1,10 @@
 package com.netease.pluginbasiclib.common.json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
+
+import com.netease.pluginbasiclib.http.response.NPMServiceResponse;
 
 import org.junit.Test;
 
@@ -33,5 +36,17 @@ public class JsonSerializerTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void serverResponsesRoundTripWithoutTheirDerivedProperties() {
+        NPMServiceResponse response = new NPMServiceResponse();
+        response.setRetCode(436);
+        response.setRetDesc("交易登录已失效");
+        String json = JsonSerializer.getInstance().serialize(response);
+        assertFalse(json, json.contains("success") || json.contains("errorDesc") || json.contains("networkError"));
+        NPMServiceResponse read = JsonSerializer.getInstance().deserialize(json, NPMServiceResponse.class);
+        assertEquals(436, read.getRetCode());
+        assertEquals("交易登录已失效", read.getRetDesc());
     }
 }
