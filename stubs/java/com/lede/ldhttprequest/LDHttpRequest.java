@@ -32,9 +32,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public abstract class LDHttpRequest<T> {
 
-    /** Volley's method numbers. */
-    public static final int GET = Request.Method.GET;
-    public static final int POST = Request.Method.POST;
+    /** Volley's method number of GET (POST is 1). */
+    private static final int GET = Request.Method.GET;
 
     private static RequestQueue queue;
     private static final AtomicLong lastId = new AtomicLong();
