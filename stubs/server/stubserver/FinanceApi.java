@@ -37,7 +37,7 @@ public class FinanceApi implements StubServer.Area {
         s.route(SERVICE, I + "mobapp/trade/queryOverDueFindFund.do", r -> {
             List<JsonNode> rows = dated(st, r, "overdue", null);
             ObjectNode ret = Reply.JSON.createObjectNode();
-            ret.put("list", Store.pickAll(rows, "date", "goodsName", "fee"));
+            ret.put("list", Store.pickAll(rows, "date", "goodsName", "amount", "fee"));
             ret.put("fundSum", sum(rows));
             return Reply.ok(ret);
         });

@@ -75,6 +75,7 @@ public class StubServer {
     private final Set<String> revoked = new HashSet<>();
     private final Set<String> expireNext = new HashSet<>();
     private final Set<String> tradeSessions = new HashSet<>();
+    private final Set<String> noTradeLogin = new HashSet<>();
     private final HttpServer http;
     private final Store store;
 
@@ -153,6 +154,11 @@ public class StubServer {
         tradeSessions.add(loginId + "\n" + partnerId);
     }
 
+    /** Lets a partner's call to {@code path} pass without trade sign-in (e.g. a forgotten password's SMS). */
+    public synchronized void allowWithoutTradeLogin(String path) {
+        noTradeLogin.add(path);
+    }
+
     public synchronized boolean isTradeSignedIn(String loginId, String partnerId) {
         return tradeSessions.contains(loginId + "\n" + partnerId);
     }
@@ -225,7 +231,7 @@ public class StubServer {
         }
         String partnerId = r.partnerId();
         boolean tradeCall = TRADE.equals(r.host) || SERVICE.equals(r.host) && r.path.startsWith(I + "mobapp/trade/");
-        if (tradeCall && !partnerId.isEmpty() && !r.path.equals(TRADE_SIGN_IN_PATH)
+        if (tradeCall && !partnerId.isEmpty() && !r.path.equals(TRADE_SIGN_IN_PATH) && !noTradeLogin.contains(r.path)
                 && !tradeSessions.contains(loginId + "\n" + partnerId)) {
             return Reply.error(436, "交易登录已失效，请重新登录");
         }

@@ -20,6 +20,8 @@ public class TradeApi implements StubServer.Area {
 
     /** Password change progress by "loginId|trade" or "loginId|fund": the last step done (0: SMS sent). */
     private final Map<String, Integer> pwdSteps = new HashMap<>();
+    /** What each password step must carry: the SMS code, the identity card's last four, the new password. */
+    private static final String[] STEP_PARAMS = {"smsCode", "identityNumber", "newPassword"};
 
     @Override
     public void register(StubServer s) {
@@ -68,6 +70,8 @@ public class TradeApi implements StubServer.Area {
             return status == 12 || status == 17 ? Reply.done() : Reply.error(447, "当前有换卡申请正在处理，暂不能换卡");
         });
         for (String kind : new String[]{"Fund", "Trade"}) {
+            // A forgotten password is reset without trade sign-in, so its SMS needs none.
+            s.allowWithoutTradeLogin(I + "mobapp/sec/password/sendSmsForChg" + kind + "Pwd.do");
             s.route(TRADE, I + "mobapp/sec/password/sendSmsForChg" + kind + "Pwd.do", r -> {
                 String id = FinanceApi.account(st, r, false);
                 pwdSteps.put(id + "|" + kind, 0);
@@ -85,10 +89,12 @@ public class TradeApi implements StubServer.Area {
 
     /**
      * The password change runs SMS (trade.example), step 1 (SMS code), 2 (identity), 3 (new
-     * password) in that order; the last step clears a pending "change the default password" state.
+     * password) in that order, each step with its value (401 without); the last step clears a
+     * pending "change the default password" state.
      */
     private Reply passwordStep(Store st, Req r, String kind, int step) {
         String id = r.requireLogin();
+        r.require(STEP_PARAMS[step - 1]);
         Integer done = pwdSteps.get(id + "|" + kind);
         if (done == null || done != step - 1) {
             return Reply.error(447, "请先完成上一步验证");

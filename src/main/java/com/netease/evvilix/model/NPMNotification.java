@@ -1,12 +1,14 @@
 package com.netease.evvilix.model;
 
 /**
- * One account or risk notification. updateTime is the time in milliseconds, as text.
+ * One account, risk or system notification. id orders them (newest highest) and pages the lists;
+ * updateTime is the time in milliseconds, as text.
  */
 public class NPMNotification {
     private String title;
     private String content;
     private String updateTime;
+    private String id;
     private String url;
 
     public String getTitle() {
@@ -39,5 +41,13 @@ public class NPMNotification {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

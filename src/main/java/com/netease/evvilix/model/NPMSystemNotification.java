@@ -3,9 +3,9 @@ package com.netease.evvilix.model;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
- * One system notification (SystemNotificationResponse.ret). The app reads none of its fields, so
- * it keeps none: fields the server sends are skipped, and it serialises as {}.
+ * One system notification (SystemNotificationResponse.ret): the fields of an account
+ * notification; its id also marks the newest system notice seen.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class NPMSystemNotification {
+public class NPMSystemNotification extends NPMNotification {
 }

@@ -2,10 +2,12 @@ package com.netease.evvilix.model;
 
 /**
  * One row of the funds to be received (QueryOverDueFundModel.list): the day, as yyyyMMdd like the
- * query's startDate and endDate, and the amount as text.
+ * query's startDate and endDate, the goods, the overdue amount and its fee, as text.
  */
 public class OverDueFundInfo {
     private String date;
+    private String goodsName;
+    private String fee;
     private String amount;
 
     public String getDate() {
@@ -22,5 +24,21 @@ public class OverDueFundInfo {
 
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public String getFee() {
+        return fee;
+    }
+
+    public void setFee(String fee) {
+        this.fee = fee;
     }
 }

@@ -1,13 +1,15 @@
 package com.netease.evvilix.model;
 
 /**
- * Today's deals of one partner: deal count, deal value and the fees, all as text, for the fund
+ * Today's deals of one partner: deal count, deal value, the settlement fee and the payment
+ * institution's fee, all as text, for the fund
  * page's deal and fee rows.
  */
 public class QueryTodayDealModel {
     private String dealCount;
     private String dealTotalValue;
     private String totalFee;
+    private String paymentFee;
 
     public String getDealCount() {
         return dealCount;
@@ -31,5 +33,13 @@ public class QueryTodayDealModel {
 
     public void setTotalFee(String totalFee) {
         this.totalFee = totalFee;
+    }
+
+    public String getPaymentFee() {
+        return paymentFee;
+    }
+
+    public void setPaymentFee(String paymentFee) {
+        this.paymentFee = paymentFee;
     }
 }

@@ -51,7 +51,7 @@ public class LkDatePicker extends LinearLayout implements WheelPicker.SelectionL
         // Date.getYear counts from 1900 and getMonth from 0.
         year = today.getYear() + 1900;
         month = today.getMonth() + 1;
-        day = today.getDay();
+        day = today.getDate();
         int[][] states = new int[1][1];
         int[] colors = new int[]{getResources().getColor(R.color.text_color_black)};
 

@@ -4,12 +4,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Parameters of the circle user-data upload. No caller fills any yet, so it carries none and adds
- * nothing to the request beyond the common fields.
+ * Parameters of the circle user-data upload: the circle user (the login id and token) and the new
+ * nickname.
  */
 public class ModifyUserInfoPrarm {
+    public String userId;
+    public String userToken;
+    public String nickName;
 
     public Map<String, Object> toMap() {
-        return new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", userId);
+        map.put("userToken", userToken);
+        map.put("nickName", nickName);
+        return map;
     }
 }

@@ -4,12 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Parameters of the last step of a password change. No caller fills any yet, so it carries none and adds
- * nothing to the request beyond the common fields.
+ * Parameters of the last step of a password change: the partner and the new password.
  */
 public class ResetPasswordParam {
+    public String partnerId;
+    public String newPassword;
 
     public Map<String, Object> toMap() {
-        return new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
+        map.put("partnerId", partnerId);
+        map.put("newPassword", newPassword);
+        return map;
     }
 }

@@ -4,12 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Parameters of the identity step of a password change. No caller fills any yet, so it carries none and adds
- * nothing to the request beyond the common fields.
+ * Parameters of the identity step of a password change: the partner and the last four characters
+ * of the account holder's identity card number.
  */
 public class VerifyIdentityNumber4PasswordParam {
+    public String partnerId;
+    public String identityNumber;
 
     public Map<String, Object> toMap() {
-        return new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
+        map.put("partnerId", partnerId);
+        map.put("identityNumber", identityNumber);
+        return map;
     }
 }

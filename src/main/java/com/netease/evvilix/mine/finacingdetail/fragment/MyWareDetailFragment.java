@@ -360,7 +360,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 		CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(getActivity())
 				.setTitle(getResources().getString(R.string.change_default_trade_password))
                 .setMessage(getResources().getString(R.string.change_default_fund_password_message))
-                .setPositiveButton(getResources().getString(R.string.change_now),
+                .setNegativeButton(getResources().getString(R.string.change_now),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface,

@@ -518,7 +518,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             }
         });
 
-        timeDialog = new DatePickerDialog.Builder(getActivity()).setContentView(datePickerView).create();
+        timeDialog = new DatePickerDialog.Builder(getActivity()).setView(datePickerView).create();
         timeDialog.setGravity(Gravity.BOTTOM);
         timeDialog.show();
     }

@@ -525,6 +525,13 @@ public class PartnerFundActivity extends EVVILIXBaseActivity<PartnerFundInfoPres
             tvEnableMoney.setText(getTextAbove0(mFundInfoData.getEnableMoney()));
             // The loading area is hidden once data has arrived.
             layoutProgressArea.setVisibility(View.GONE);
+            // The two shares and the margin ring follow the percent state the presenter worked out.
+            FundInfoContract.FundInfoData.PercentState state = mFundInfoData.getPercentState();
+            double marginPer = state == FundInfoContract.FundInfoData.PercentState.NORMAL ? mFundInfoData.getMarginPercent() : state == FundInfoContract.FundInfoData.PercentState.ENABLEZERO ? 100 : 0;
+            double enablePer = state == FundInfoContract.FundInfoData.PercentState.NORMAL ? mFundInfoData.getEnablePercent() : state == FundInfoContract.FundInfoData.PercentState.MARGINZERO ? 100 : 0;
+            tvPerMaintenanceMargin.setText(String.format(Locale.US, "%.2f%%", marginPer));
+            tvPerEnableMoney.setText(String.format(Locale.US, "%.2f%%", enablePer));
+            doPerAnim(marginPer, R.color.fund_margin_ring, 600);
 
             //显示内容页
             layoutDataArea.setPadding(0, 0, Tools.getPixelByDip(PartnerFundActivity.this, 15), 0);

@@ -17,6 +17,10 @@ public interface PartnerInfoContract {
     }
 
     interface ChangeCardContract{
+        void queryChangeCardStatus(String partnerId);
+
+        void queryChangeCardCondition(String partnerId);
+
         /**
          * Results of the change-card condition query and status query. Each one carries the
          * partner id so a result can be matched to its request.
