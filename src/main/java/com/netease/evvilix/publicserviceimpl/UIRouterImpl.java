@@ -149,7 +149,12 @@ public class UIRouterImpl implements UIRouter {
                     } else if ("forgetpwd".equals(hostName)) {
                         openForgotPassword(context,map);
                     } else if ("partenerfund".equals(hostName)) {
-                        openPartnerFund(context,extras);
+                        // The link's partnerId goes on as the partner_id extra PartnerFundActivity reads.
+                        Bundle fundExtras = extras == null ? new Bundle() : new Bundle(extras);
+                        if (Tools.isNotEmpty(partnerId)) {
+                            fundExtras.putString("partner_id", partnerId);
+                        }
+                        openPartnerFund(context,fundExtras);
                     } else if ("feedback".equals(hostName)) {
                     } else if ("gotoupdate".equals(hostName)) {
                         showDialogActivity(context, null, null, null, false);
@@ -272,7 +277,7 @@ public class UIRouterImpl implements UIRouter {
     }
 
     /**
-     * All caller extras are forwarded unchanged; null extras start the screen with none.
+     * All extras are forwarded unchanged (routeHostUri adds the link's partnerId as partner_id).
      */
     private static void openPartnerFund(Context context,Bundle extras) {
         if($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, -1347875956, new Object[]{context, extras})) {
