@@ -20,7 +20,7 @@ public class ImageCompressor {
     /**
      * Images with both sides at most 1000 are re-encoded unscaled. Larger ones are shrunk so the
      * longer side is 1000. The output is a JPEG in the storage dir, named width-height_millis.jpg.
-     * On any exception the input path is returned unchanged.
+     * On any exception, or when the JPEG cannot be written, the input path is returned unchanged.
      */
     public static String compressImage(String filePath) {
         // When $ledeIncementalChange is set and reports a patch for this call, its accessDispatch
@@ -42,7 +42,7 @@ public class ImageCompressor {
                 bitmap = BitmapFactory.decodeFile(filePath, options);
                 tmpPicPath = getStorageDir() + options.outWidth + "-" + options.outHeight + "_" + System.currentTimeMillis();
                 tmpPicPath += ".jpg";
-                saveBitmap(bitmap, tmpPicPath);
+                if (!saveBitmap(bitmap, tmpPicPath)) return filePath;
             } else {
                 if (options.outHeight > options.outWidth) {
                     // Ceiling division: a height of 2500 gives 3. The decoder may apply a smaller
@@ -72,7 +72,7 @@ public class ImageCompressor {
                 tmpPicPath = getStorageDir() + bitmap.getWidth() + "-" + bitmap.getHeight() + "_" + System.currentTimeMillis();
                 tmpPicPath += ".jpg";
                 inputStream.close();
-                saveBitmap(bitmap, tmpPicPath);
+                if (!saveBitmap(bitmap, tmpPicPath)) return filePath;
             }
             return tmpPicPath;
 

@@ -95,11 +95,11 @@ public class DialogListAdapter extends BaseAdapter {
             } else {
                 view = inflater.inflate(itemLayoutRes, null);
                 holder = new ItemHolder();
-                // Text and position are captured once, when the view is first inflated.
-                holder.text = items[position];
                 view.setTag(holder);
-                holder.position = position;
             }
+            // Set on every call, so a recycled row shows and reports its new position.
+            holder.text = items[position];
+            holder.position = position;
 
             TextView tvItem = (TextView) view.findViewById(R.id.text);
             tvItem.setText(holder.text);

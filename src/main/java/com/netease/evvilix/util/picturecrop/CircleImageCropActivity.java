@@ -86,7 +86,8 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
 
     /**
      * EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Any other tag value, and any
-     * IOException while reading, gives 0, which means no rotation.
+     * IOException while reading, gives 0, which means no rotation. str is a file path or a URI
+     * string (the crop keeps its image as one); only a file:// URI or a path has a file to read.
      */
     public static int readExifRotation(String str) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, 984123128, new Object[]{str})) {
@@ -94,7 +95,7 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         }
         int i = 0;
         try {
-            ExifInterface exifInterface = new ExifInterface(str);
+            ExifInterface exifInterface = new ExifInterface(Uri.parse(str).getPath());
             switch (exifInterface.getAttributeInt("Orientation", 1)) {
                 case 3:
                     i = 180;
@@ -579,7 +580,7 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         this.saveUri = createTempFileUri();
         int readExifRotation = readExifRotation(this.imagePath);
         this.bitmap = loadBitmap(this.imagePath);
-        if (Math.abs(readExifRotation) > 0) {
+        if (Math.abs(readExifRotation) > 0 && this.bitmap != null) {
             // Replaces the decoded bitmap with the rotated copy.
             this.bitmap = rotateBitmap(readExifRotation, this.bitmap);
         }
