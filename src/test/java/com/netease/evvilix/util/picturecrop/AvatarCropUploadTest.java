@@ -25,6 +25,7 @@ import com.netease.plugin.login.service.LoginUserService;
 import com.netease.plugin.login.service.NPMUser;
 import com.netease.pluginbasiclib.common.context.NPMRepository;
 import com.netease.pluginbasiclib.common.preference.BasePreference;
+import com.netease.pluginbasiclib.common.util.ExternalStorageUtil;
 import com.ylzt.app.R;
 
 import org.junit.After;
@@ -40,8 +41,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.spark.apkplug.framework.FrameworkFactory;
 import org.spark.apkplug.framework.PropertyInstance;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -142,6 +146,16 @@ public class AvatarCropUploadTest {
         assertEquals(300, crop.bitmap.getWidth());
         assertEquals(400, crop.bitmap.getHeight());
 
+        // Robolectric closes a content-resolver file stream through reflection that Java 17 refuses
+        // without --add-opens java.base/java.io; a plain file stream is handed out instead.
+        File avatarFile = new File(ExternalStorageUtil.getExternalStorageDir() + "circle_temp.jpg");
+        shadowOf(app.getContentResolver()).registerOutputStreamSupplier(Uri.fromFile(avatarFile), () -> {
+            try {
+                return new FileOutputStream(avatarFile);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         crop.findViewById(R.id.confirm).performClick();
         idleUntil(() -> broadcasts.size() == 2);
         assertEquals("com.netease.ntespm.action.change_avata_ing", broadcasts.get(0).getAction());
