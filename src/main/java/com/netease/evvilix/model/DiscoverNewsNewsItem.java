@@ -1,13 +1,16 @@
 package com.netease.evvilix.model;
 
 /**
- * One news article of the news list; waplink is the page a tap opens.
+ * One news article of the news list; waplink is the page a tap opens, ptime the publish time
+ * (yyyy-MM-dd HH:mm:ss) and source the publisher.
  */
 public class DiscoverNewsNewsItem {
     private String id;
     private String title;
     private String summary;
     private String waplink;
+    private String ptime;
+    private String source;
 
     public String getId() {
         return id;
@@ -39,5 +42,21 @@ public class DiscoverNewsNewsItem {
 
     public void setWaplink(String waplink) {
         this.waplink = waplink;
+    }
+
+    public String getPtime() {
+        return ptime;
+    }
+
+    public void setPtime(String ptime) {
+        this.ptime = ptime;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 }

@@ -158,8 +158,8 @@ public class FlashNewsPresenter extends Presenter<FlashNewsContract.FlashNewsVie
     }
 
     /**
-     * Gap 1 marks the first item and each item whose month or day differs from the item before it,
-     * and all others get 0. Example: items from the 3rd, 3rd and 2nd get 1, 0, 1. This must rerun
+     * Gap 1 marks the first item and each item whose month or day of the month differs from the
+     * item before it, and all others get 0. Example: items from the 3rd, 3rd and 2nd get 1, 0, 1. This must rerun
      * after every change to data.
      */
     private void prepareTimeGap(){
@@ -182,7 +182,7 @@ public class FlashNewsPresenter extends Presenter<FlashNewsContract.FlashNewsVie
                 dataItem.setGap(1);
             }
             if(gapCompareItem.getmCreateTime().getMonth() != dataItem.getmCreateTime().getMonth()
-                    || gapCompareItem.getmCreateTime().getDay() != dataItem.getmCreateTime().getDay()){
+                    || gapCompareItem.getmCreateTime().getDate() != dataItem.getmCreateTime().getDate()){
                 gapCompareItem.setGap(1);
             }
         }
