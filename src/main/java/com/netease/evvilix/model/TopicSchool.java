@@ -1,10 +1,11 @@
 package com.netease.evvilix.model;
 
 /**
- * Element of the home-page "school" topic: one lesson title.
+ * Element of the home-page "school" topic: one lesson title and the page a tap opens.
  */
 public class TopicSchool {
     private String title;
+    private String url;
 
     public String getTitle() {
         return title;
@@ -12,5 +13,13 @@ public class TopicSchool {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -196,10 +196,6 @@ public class ItemHotProduct extends FrameLayout{
      */
     public void updatePrice(String newPrice, String raiseLoss, String upRate, boolean hasChanged) {
         boolean isUp = false;
-        if (hasChanged) {
-            // This must run before priceView is overwritten at the end of the method.
-            isUp = !newPrice.equals(priceView.getText().toString());
-        }
         String changeValue;
         String changePercent;
         // An unparsable raiseLoss counts as 0 and is shown as a rise.
@@ -211,6 +207,11 @@ public class ItemHotProduct extends FrameLayout{
             changeValue = String.valueOf((int)change);
         } else {
             changeValue = Arith.getFormatDoubleString(change);
+        }
+        if (hasChanged) {
+            // Compares the price as it will be shown, so this must run after the truncation above
+            // and before priceView is overwritten at the end of the method.
+            isUp = !newPrice.equals(priceView.getText().toString());
         }
 
         if (change < 0) {

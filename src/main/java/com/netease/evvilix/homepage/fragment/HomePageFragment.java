@@ -223,9 +223,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
                     // The owning topic is looked up through topicIndex, so it must still match the
                     // mTopicViewList entry that getCount expanded.
                     Topic topic = mTopicViewList.get(items.get(position).topicIndex).second.second;
-                    if ("analyst_ugc".equals(topic.getId())) {
-                        ((TopicUGCViewContent)view).setAnalyst(true);
-                    }
+                    ((TopicUGCViewContent)view).setAnalyst("analyst_ugc".equals(topic.getId()));
                     List<?> model = topic.getData();
                     TopicPosts pb = (TopicPosts) model.get(items.get(position).postIndex);
                     ((TopicUGCViewContent)view).setData(pb);
@@ -1770,12 +1768,15 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
      * 清空订阅信息
      */
     private void clearSubscriptions() {
-        // Unsubscribes and forgets every entry; pauseSubscriptions below unsubscribes but keeps
-        // the map.
-        for ( Map.Entry<com.netease.pluginbasiclib.socket.Topic, Subscriber> e : mSubscriptionMap.entrySet() ) {
-            SocketPushManager.getInstance().unsubscribeTopic(e.getKey(), e.getValue());
+        // Unsubscribes and forgets every quote entry; the "FP_market" entry stays, as only a topic
+        // rebuild adds it. pauseSubscriptions below unsubscribes but keeps the map.
+        for ( Iterator<Map.Entry<com.netease.pluginbasiclib.socket.Topic, Subscriber>> it = mSubscriptionMap.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<com.netease.pluginbasiclib.socket.Topic, Subscriber> e = it.next();
+            if (!"FP_market".equals(e.getKey().getName())) {
+                SocketPushManager.getInstance().unsubscribeTopic(e.getKey(), e.getValue());
+                it.remove();
+            }
         }
-        mSubscriptionMap.clear();
     }
 
     private void initHotProductDataAndSubscribe( final ItemHotProduct product, final NPMFullMarketInfo currInfo, final Goods goods, final int position ) {
@@ -1824,8 +1825,8 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
         Subscriber subscriber = new Subscriber() {
             @Override
             public void onReceive(String data) {
-                for (int i = 0; i < mContentLinearLayout.getChildCount(); ++i) {
-                    View v = mContentLinearLayout.getChildAt(i);
+                for (Pair<HomePageContentType, Pair<View, Topic>> p : mTopicViewList) {
+                    View v = p.second.first;
                     if (!(v instanceof PriceInfoView)) {
                         continue;
                     }

@@ -3,7 +3,9 @@ package com.netease.evvilix.homepage.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -54,8 +56,30 @@ public class HomePageTipsBar extends LinearLayout implements View.OnClickListene
 
     private VisibilityCallBack visibilityCallBack;
 
-    protected HomePageTipsBar() {
-        super(null);
+    public HomePageTipsBar(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Finds the bar's views, listens to its close icon and button and to login changes, and shows
+     * the state of the moment.
+     */
+    public HomePageTipsBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.layout_homepage_tips_bar, this);
+        closeIcon = (ImageView) findViewById(R.id.iv_close);
+        tipsText = (TextView) findViewById(R.id.tv_tips_bar);
+        actionButton = (Button) findViewById(R.id.btn_operate);
+        closeIcon.setOnClickListener(this);
+        actionButton.setOnClickListener(this);
+        receiver = new LocalReceiver();
+        receiver.tipsBar = this;
+        context.registerReceiver(receiver, new IntentFilter("com.netease.ntespm.action.login_status_change"));
+        LoginUserService loginUserService = PluginServiceRepertory.getLoginUserService();
+        if (loginUserService != null && loginUserService.hasUserLogin()) {
+            recommendPartnerId = ExtendIniManager.getInstance().getRecommendPartnerId();
+        }
+        refresh();
     }
 
     public void refresh() {
@@ -207,14 +231,14 @@ public class HomePageTipsBar extends LinearLayout implements View.OnClickListene
             case TIP_BAR_UNTRANSFERED:
                 Iterator<String> iter;
                 // The recommended partner is used only if it can take a transfer.
-                if(!TextUtils.isEmpty(recommendPartnerId) && TradeAccountManager.getInstance().canTransfer(recommendPartnerId)){
+                if(!TextUtils.isEmpty(recommendPartnerId) && TradeAccountManager.getInstance().isLevelTwo(recommendPartnerId)){
                     LDAppContext.getInstance().getUIBusService().openUri("ntesfa://home?tab=trade&tradeTab=TRANSFER&partnerId="+recommendPartnerId,null);
                 }else{
                     // fall back to the first partner that can take a transfer
                     iter = PartnerLists.getValidPartners().iterator();
                     while(iter.hasNext()){
                         String partnerId = iter.next();
-                        if(TradeAccountManager.getInstance().canTransfer(partnerId)){
+                        if(TradeAccountManager.getInstance().isLevelTwo(partnerId)){
                             LDAppContext.getInstance().getUIBusService().openUri("ntesfa://home?tab=trade&tradeTab=TRANSFER&partnerId="+partnerId,null);
                             break;
                         }
@@ -345,7 +369,7 @@ public class HomePageTipsBar extends LinearLayout implements View.OnClickListene
         // An empty partner id counts as no prompt needed, whatever the login state.
         if(!TextUtils.isEmpty(partnerId)) {
             if(PluginServiceRepertory.getLoginUserService() != null && PluginServiceRepertory.getLoginUserService().hasUserLogin()) {
-                if(!TradeAccountManager.getInstance().hasOpenedAccount(partnerId)) {
+                if(!TradeAccountManager.getInstance().isValidAccount(partnerId)) {
                     return TIP_PARTNER_UNOPENED;
                 } else {
                     return TIP_PARTNER_EXSIT;
@@ -373,7 +397,7 @@ public class HomePageTipsBar extends LinearLayout implements View.OnClickListene
     private boolean shouldShowPartnerTips(String partnerId){
         LoginUserService loginUserService = PluginServiceRepertory.getLoginUserService();
         return !TextUtils.isEmpty(partnerId) && loginUserService != null && loginUserService.hasUserLogin()
-                && !TextUtils.isEmpty(ExtendIniManager.getInstance().getRecommendGuideBar()) && !SettingsPreference.getInstance().isTipsBarClosed() && !TradeAccountManager.getInstance().hasOpenedAccount(partnerId);
+                && !TextUtils.isEmpty(ExtendIniManager.getInstance().getRecommendGuideBar()) && !SettingsPreference.getInstance().isTipsBarClosed() && !TradeAccountManager.getInstance().isValidAccount(partnerId);
     }
 
     public interface VisibilityCallBack {

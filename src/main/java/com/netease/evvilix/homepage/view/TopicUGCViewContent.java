@@ -167,9 +167,7 @@ public class TopicUGCViewContent extends FrameLayout implements View.OnClickList
     private void setUGCItem(TopicPosts item) {
         // The flag is read at bind time and again on click, so setAnalyst must come before
         // setData.
-        if (isAnalyst) {
-            ugcNumLayout.setVisibility(View.GONE);
-        }
+        ugcNumLayout.setVisibility(isAnalyst ? View.GONE : View.VISIBLE);
 
         if (!TextUtils.isEmpty(item.getAvatarUrl())) {
             Glide.with(LDAppContext.getInstance().getContext()).load(item.getAvatarUrl()).dontAnimate().placeholder(R.drawable.user_avatar).into(avatarView);
