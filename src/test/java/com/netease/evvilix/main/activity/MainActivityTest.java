@@ -1,0 +1,150 @@
+package com.netease.evvilix.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.evvilix.common.context.LDAppContext;
+import com.netease.evvilix.homepage.fragment.HomePageFragment;
+import com.netease.evvilix.homepage.news.view.NewsActivity;
+import com.netease.evvilix.mine.activty.MineInformationListActivity;
+import com.netease.evvilix.mine.activty.MineSettingsActivity;
+import com.netease.evvilix.mine.fragment.MineFragment;
+import com.netease.plugin.login.standin.LoginActivity;
+import com.netease.plugin.standin.PluginTabFragment;
+import com.netease.plugin.trade.standin.TradeFragment;
+import com.ylzt.app.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The main screen as the app starts it (EVVILIXApp from the manifest), against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static StubServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start().useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void eachTabOpensItsScreenAndTradeAsksForSignInFirst() throws Exception {
+        open(null);
+        assertTrue(shownTab() instanceof HomePageFragment);
+        tap(R.id.tab_watch_list);
+        Fragment watchlist = shownTab();
+        assertEquals(PluginTabFragment.class, watchlist.getClass());
+        tap(R.id.tab_live_room);
+        assertEquals(PluginTabFragment.class, shownTab().getClass());
+        assertTrue(shownTab() != watchlist);
+        tap(R.id.tab_mine);
+        assertTrue(shownTab() instanceof MineFragment);
+        tap(R.id.tab_home);
+        assertTrue(shownTab() instanceof HomePageFragment);
+
+        tap(R.id.tab_trade);
+        signIn("tester");
+        idleUntil(() -> shownTab() instanceof TradeFragment);
+    }
+
+    @Test
+    public void signInShowsTheUserOnTheMineTab() throws Exception {
+        open("ntesfa://tab?tab=user");
+        idleUntil(() -> shownTab() instanceof MineFragment);
+        final View userName = main.findViewById(R.id.tv_user_name);
+        assertEquals(View.GONE, userName.getVisibility());
+
+        main.findViewById(R.id.layout_my_count).performClick();
+        signIn("tester");
+        // The sign-in screen closes and the main screen comes back.
+        controller.pause().resume();
+        idleUntil(() -> userName.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void routesOpenTheirScreens() throws Exception {
+        open(null);
+        assertRouteOpens("ntesfa://news", NewsActivity.class);
+        assertRouteOpens("ntesfa://mineSetting", MineSettingsActivity.class);
+        assertRouteOpens("ntesfa://systemMessage", MineInformationListActivity.class);
+        assertRouteOpens("ntesfa://noSuchScreen", DialogActivity.class);
+    }
+
+    private void open(String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MainActivity.class);
+        if (link != null) {
+            intent.setData(Uri.parse(link));
+        }
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
+        idleUntil(() -> shownTab() != null);
+    }
+
+    private void assertRouteOpens(String link, Class<?> screen) {
+        LDAppContext.getInstance().getUIBusService().openUri(link, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(link, screen.getName(), started.getComponent().getClassName());
+    }
+
+    /** The sign-in stand-in that the login route opened: the user signs in under the given name. */
+    private void signIn(String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) activity.findViewById(R.id.standin_login_user_name)).setText(name);
+        activity.findViewById(R.id.standin_login_ok).performClick();
+    }
+
+    private void tap(int tab) throws Exception {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tab on top: the last added of the visible ones. */
+    private Fragment shownTab() {
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,156 @@
+package com.netease.evvilix.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.netease.evvilix.common.context.LDAppContext;
+import com.netease.evvilix.util.PluginLoader;
+import com.netease.pluginbasiclib.common.context.NPMRepository;
+import com.netease.pluginbasiclib.common.preference.BasePreference;
+import com.ylzt.app.R;
+
+import org.codehaus.jackson.node.ObjectNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.spark.apkplug.framework.FrameworkFactory;
+import org.spark.apkplug.framework.PropertyInstance;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import stubserver.WeiboApi;
+
+/** The share picker's web-page share to WeChat, and the Weibo post with and without a picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareTest {
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void startUp() {
+        app = RuntimeEnvironment.getApplication();
+        NPMRepository.init(app);
+        BasePreference.setContext(app);
+        LDAppContext.getInstance().setContext(app);
+        FrameworkFactory.getInstance().start(app, new PropertyInstance() {
+            public void setProperty(String key, String value) {
+            }
+
+            public String getProperty(String key) {
+                return null;
+            }
+
+            public boolean Debug() {
+                return false;
+            }
+
+            public String[] AutoStart() {
+                return null;
+            }
+
+            public String[] AutoInstall() {
+                return null;
+            }
+        });
+        PluginLoader.getBundleManagerService().init(app, null);
+    }
+
+    @After
+    public void tearDown() {
+        FrameworkFactory.getInstance().stop();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aWebPageSharedToTheWeixinTimelineReachesWeixinWithTitleTextAndLink() {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        weixin.applicationInfo = new ApplicationInfo();
+        weixin.applicationInfo.packageName = "com.tencent.mm";
+        weixin.applicationInfo.metaData = new Bundle();
+        weixin.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x21020001);
+        shadowOf(app.getPackageManager()).installPackage(weixin);
+        Intent intent = new Intent(app, ShareBaseActivity.class)
+                .putExtra("WebViewLoadUrl", "http://app.example/news/42.html")
+                .putExtra("news_share_title", "金价走高")
+                .putExtra("news_contents", "国际金价今日上涨1%")
+                .putExtra("channel", 8 | 16 | 32);
+        ShareBaseActivity activity = Robolectric.buildActivity(ShareBaseActivity.class, intent).setup().get();
+
+        // Weixin chat and timeline by the bits; Yixin (32) is asked for but not installed.
+        GridView grid = activity.findViewById(R.id.share_channel_gv);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", sent.getComponent().getClassName());
+        assertEquals("金价走高", sent.getStringExtra("_wxobject_title"));
+        assertEquals("国际金价今日上涨1%", sent.getStringExtra("_wxobject_description"));
+        assertEquals("http://app.example/news/42.html", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theWeiboPostSignsInOnceAndReachesTheServerWithAndWithoutThePicture() throws Exception {
+        server = StubServer.start().useAsProxy();
+        List<ObjectNode> posts = server.area(WeiboApi.class).posts;
+        String text = "金价走高 资讯地址：http://app.example/news/42.html";
+        WeiboContentEditActivity first = Robolectric.buildActivity(WeiboContentEditActivity.class,
+                new Intent().putExtra(NPMRepository.WB_CONTENT_KEY, text)).setup().get();
+        assertEquals("还可以输入" + (130 - text.length()) + "个字",
+                ((TextView) first.findViewById(R.id.tx_reamin)).getText().toString());
+
+        // No token yet: sharing asks to sign in, and only the next tap posts.
+        first.getToolbar().getMenu().performIdentifierAction(R.id.menu_share, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.basicres_alert_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(posts.isEmpty());
+        first.getToolbar().getMenu().performIdentifierAction(R.id.menu_share, 0);
+        idleUntil(() -> posts.size() == 1);
+        assertEquals(text, posts.get(0).path("text").asText());
+        assertTrue(posts.get(0).has("original_pic"));
+        idleUntil(first::isFinishing);
+
+        // The kept token posts at once; notSendPicWeiboPic leaves the picture out.
+        WeiboContentEditActivity second = Robolectric.buildActivity(WeiboContentEditActivity.class,
+                new Intent().putExtra(NPMRepository.WB_CONTENT_KEY, "只有文字")
+                        .putExtra(WeiboContentEditActivity.EXTRA_NOT_SEND_WEIBO_PIC, true)).setup().get();
+        second.getToolbar().getMenu().performIdentifierAction(R.id.menu_share, 0);
+        idleUntil(() -> posts.size() == 2);
+        assertEquals("只有文字", posts.get(1).path("text").asText());
+        assertFalse(posts.get(1).has("original_pic"));
+    }
+}

@@ -1,0 +1,174 @@
+package com.netease.evvilix.util.picturecrop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.netease.evvilix.common.context.LDAppContext;
+import com.netease.evvilix.util.PluginLoader;
+import com.netease.evvilix.view.PhotoPickPopup;
+import com.netease.plugin.login.service.LoginUserService;
+import com.netease.plugin.login.service.NPMUser;
+import com.netease.pluginbasiclib.common.context.NPMRepository;
+import com.netease.pluginbasiclib.common.preference.BasePreference;
+import com.netease.pluginbasiclib.common.util.ExternalStorageUtil;
+import com.ylzt.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.spark.apkplug.framework.FrameworkFactory;
+import org.spark.apkplug.framework.PropertyInstance;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** A photo from the camera, turned by its EXIF tag, cropped to the square avatar and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AvatarCropUploadTest {
+    private Application app;
+    private StubServer server;
+    private final List<Intent> broadcasts = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        NPMRepository.init(app);
+        BasePreference.setContext(app);
+        LDAppContext.getInstance().setContext(app);
+        FrameworkFactory.getInstance().start(app, new PropertyInstance() {
+            public void setProperty(String key, String value) {
+            }
+
+            public String getProperty(String key) {
+                return null;
+            }
+
+            public boolean Debug() {
+                return false;
+            }
+
+            public String[] AutoStart() {
+                return null;
+            }
+
+            public String[] AutoInstall() {
+                return null;
+            }
+        });
+        PluginLoader.getBundleManagerService().init(app, null);
+        server = StubServer.start().useAsProxy();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.netease.ntespm.action.change_avata_ing");
+        filter.addAction("com.netease.ntespm.action.change_avatar");
+        filter.addAction("com.netease.ntespm.action.change_avata_fail");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter);
+    }
+
+    @After
+    public void tearDown() {
+        FrameworkFactory.getInstance().stop();
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aCameraPhotoIsTurnedCroppedSquareUploadedAndAnsweredToTheActivityAndTheBroadcast() throws Exception {
+        LoginUserService users = (LoginUserService) PluginLoader.getService(LoginUserService.class.getName());
+        NPMUser user = new NPMUser();
+        user.setLoginId("carol@example.com");
+        user.setUserName("carol@example.com");
+        user.setLoginToken("token-carol");
+        user.setLoginStatus(true);
+        users.saveUser(user);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PhotoPickPopup(host).getContentView().findViewById(R.id.btn_photograph).performClick();
+        CircleImageCropActivity crop = Robolectric.buildActivity(CircleImageCropActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(crop).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        // The camera writes a 400x300 landscape photo tagged "rotate 90".
+        String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(crop).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        idleUntil(() -> crop.cropHighlight != null);
+        assertEquals(300, crop.bitmap.getWidth());
+        assertEquals(400, crop.bitmap.getHeight());
+
+        // Robolectric closes a content-resolver file stream through reflection that Java 17 refuses
+        // without --add-opens java.base/java.io; a plain file stream is handed out instead.
+        File avatarFile = new File(ExternalStorageUtil.getExternalStorageDir() + "circle_temp.jpg");
+        shadowOf(app.getContentResolver()).registerOutputStreamSupplier(Uri.fromFile(avatarFile), () -> {
+            try {
+                return new FileOutputStream(avatarFile);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        crop.findViewById(R.id.confirm).performClick();
+        idleUntil(() -> broadcasts.size() == 2);
+        assertEquals("com.netease.ntespm.action.change_avata_ing", broadcasts.get(0).getAction());
+        assertEquals("com.netease.ntespm.action.change_avatar", broadcasts.get(1).getAction());
+        String avatarUrl = users.getUser().getAvatarUrl();
+        assertEquals(avatarUrl, server.store().user("carol@example.com").path("avatarUrl").asText());
+        Bitmap avatar;
+        try (InputStream in = new URL(avatarUrl).openStream()) {
+            avatar = BitmapFactory.decodeStream(in);
+        }
+        assertNotNull(avatar);
+        assertEquals(200, avatar.getWidth());
+        assertEquals(200, avatar.getHeight());
+        assertTrue(crop.isFinishing());
+    }
+}

@@ -1,0 +1,80 @@
+package com.netease.evvilix.util.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.netease.evvilix.main.activity.DialogActivity;
+import com.netease.evvilix.main.activity.MainActivity;
+
+import org.codehaus.jackson.node.ObjectNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The app-update check against the server stand-in, from the screens that run it. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckerTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start().useAsProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void mainScreenOffersANewerRelease() throws Exception {
+        ((ObjectNode) server.store().get("update")).put("version", "1.1");
+        Robolectric.setupActivity(MainActivity.class);
+        idleUntil(() -> shownDialogTitles().contains("发现新版本 1.1"));
+    }
+
+    @Test
+    public void askedCheckSaysWhenTheAppIsTheLatest() throws Exception {
+        Robolectric.setupActivity(DialogActivity.class);
+        // The "unsupported" dialog's button checks for a new version.
+        Dialog unsupported = ShadowDialog.getLatestDialog();
+        unsupported.findViewById(com.a.a.a.R.id.basicres_alert_negative).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<String> shownDialogTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = (TextView) dialog.findViewById(com.a.a.a.R.id.basicres_alert_title);
+            if (dialog.isShowing() && title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
