@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.netease.evvilix.GlideSingleton;
 import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.homepage.fragment.HomePageFragment;
 import com.netease.evvilix.homepage.news.view.NewsActivity;
@@ -23,6 +24,7 @@ import com.netease.plugin.standin.PluginTabFragment;
 import com.netease.plugin.trade.standin.TradeFragment;
 import com.ylzt.app.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +53,12 @@ public class MainActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        GlideSingleton.release();
     }
 
     @Test

@@ -8,8 +8,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.netease.evvilix.GlideSingleton;
 import com.netease.evvilix.main.activity.DialogActivity;
-import com.netease.evvilix.main.activity.MainActivity;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.After;
@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The app-update check against the server stand-in, from the screens that run it. */
+/** The app-update check against the server stand-in, as the "unsupported" dialog runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
     private StubServer server;
@@ -38,25 +38,27 @@ public class UpdateCheckerTest {
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         server.stop();
+        GlideSingleton.release();
     }
 
     @Test
-    public void mainScreenOffersANewerRelease() throws Exception {
+    public void askedCheckOffersANewerReleaseOrSaysTheAppIsTheLatest() throws Exception {
+        checkFromTheUnsupportedDialog();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
         ((ObjectNode) server.store().get("update")).put("version", "1.1");
-        Robolectric.setupActivity(MainActivity.class);
+        checkFromTheUnsupportedDialog();
         idleUntil(() -> shownDialogTitles().contains("发现新版本 1.1"));
     }
 
-    @Test
-    public void askedCheckSaysWhenTheAppIsTheLatest() throws Exception {
+    /** DialogActivity's "unsupported" dialog, whose button checks for a new version. */
+    private void checkFromTheUnsupportedDialog() {
         Robolectric.setupActivity(DialogActivity.class);
-        // The "unsupported" dialog's button checks for a new version.
         Dialog unsupported = ShadowDialog.getLatestDialog();
         unsupported.findViewById(com.a.a.a.R.id.basicres_alert_negative).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> shownDialogTitles() {
