@@ -281,9 +281,14 @@ public class TutorialActivity extends Activity {
                 }
             });
 
+            // The texts and the skypan are shown as their fade starts.
+            skypanView.setVisibility(View.VISIBLE);
+            firstText.setVisibility(View.VISIBLE);
+            wenAnText.setVisibility(View.VISIBLE);
+            mentionText.setVisibility(View.VISIBLE);
             textSet.start();
 
-            // Animate starView.
+            // Animate starView: it fades in with the texts.
             starAnimator = ObjectAnimator.ofFloat(starView, "alpha", 0f, 1f);
             starAnimator.setDuration(500);
             starAnimator.addListener(new AnimatorListenerAdapter() {
@@ -291,6 +296,8 @@ public class TutorialActivity extends Activity {
                 public void onAnimationEnd(Animator animation) {
                 }
             });
+            starView.setVisibility(View.VISIBLE);
+            starAnimator.start();
         }
 
         @Override
@@ -418,9 +425,14 @@ public class TutorialActivity extends Activity {
             textSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    yellowIconView.setVisibility(View.VISIBLE);
+                    phoneView.setVisibility(View.VISIBLE);
                     smokeSet.start();
                 }
             });
+            skypanView.setVisibility(View.VISIBLE);
+            firstText.setVisibility(View.VISIBLE);
+            mentionText.setVisibility(View.VISIBLE);
             textSet.start();
         }
 
@@ -538,6 +550,9 @@ public class TutorialActivity extends Activity {
                     moneyBoxAnimator.start();
                 }
             });
+            skypanView.setVisibility(View.VISIBLE);
+            firstText.setVisibility(View.VISIBLE);
+            mentionLayout.setVisibility(View.VISIBLE);
             fadeSet.start();
 
             // The listener is set again on every play(); the new one replaces the old, so only one
@@ -625,8 +640,8 @@ public class TutorialActivity extends Activity {
 
         @Override
         public void play() {
-            // This set fades in the circle and both texts over 500 ms, and only the circle is made
-            // visible when it ends.
+            // This set fades in the circle and both texts over 500 ms; the texts are shown as it
+            // starts, the circle when it ends, and its end brings the phone and the magnifier.
             fadeInSet = new AnimatorSet();
             fadeInSet.playTogether(
                     ObjectAnimator.ofFloat(circleView, "alpha", 0f, 1f),
@@ -638,6 +653,8 @@ public class TutorialActivity extends Activity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     circleView.setVisibility(View.VISIBLE);
+                    phoneAnimator.start();
+                    magnifierAnimator.start();
                 }
             });
 
@@ -662,6 +679,7 @@ public class TutorialActivity extends Activity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     magnifierView.setVisibility(View.VISIBLE);
+                    detailSet.start();
                 }
             });
 
@@ -680,6 +698,8 @@ public class TutorialActivity extends Activity {
                 }
             });
 
+            firstText.setVisibility(View.VISIBLE);
+            wenAnText.setVisibility(View.VISIBLE);
             fadeInSet.start();
         }
 
@@ -745,6 +765,8 @@ public class TutorialActivity extends Activity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     circleView.setVisibility(View.VISIBLE);
+                    phoneAnimator.start();
+                    rocketSet.start();
                 }
             });
 
@@ -789,7 +811,7 @@ public class TutorialActivity extends Activity {
                     ObjectAnimator.ofFloat(rocketView, "translationY", 800f, 0f)
             );
             rocketSet.setDuration(300);
-            // Where the rocket chain runs, it goes rocketSet (300 ms), then hintAnimator (500 ms),
+            // After the fade, the rocket chain goes rocketSet (300 ms), then hintAnimator (500 ms),
             // then arrowAnimator (300 ms). Each view is shown only at the end of its own step.
             rocketSet.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -799,6 +821,8 @@ public class TutorialActivity extends Activity {
                 }
             });
 
+            firstText.setVisibility(View.VISIBLE);
+            wenAnText.setVisibility(View.VISIBLE);
             fadeInSet.start();
         }
 
@@ -932,6 +956,8 @@ public class TutorialActivity extends Activity {
                 }
             });
 
+            firstText.setVisibility(View.VISIBLE);
+            wenAnText.setVisibility(View.VISIBLE);
             fadeInSet.start();
         }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.netease.evvilix.cache.SettingsPreference;
 import com.netease.evvilix.common.context.LDAppContext;
@@ -74,6 +75,32 @@ public class StartScreensTest {
         button.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SettingsPreference.getInstance().isFirstStartForVersion());
+    }
+
+    @Test
+    public void everyPageOfBothSetsShowsAllItsViewsOncePlayed() {
+        for (boolean alternate : new boolean[] {false, true}) {
+            SettingsPreference.getInstance().setHasStartedZhitou(alternate);
+            TutorialActivity tutorial = Robolectric.setupActivity(TutorialActivity.class);
+            ViewPager pager = (ViewPager) tutorial.findViewById(R.id.viewpager);
+            for (int page = 0; page < 3; page++) {
+                pager.setCurrentItem(page, false);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                        assertAllShown(pager.getChildAt(i), alternate + " page " + page);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void assertAllShown(View view, String page) {
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        assertTrue(page + " " + name, view.isShown());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertAllShown(((ViewGroup) view).getChildAt(i), page);
+        }
     }
 
     @Test
