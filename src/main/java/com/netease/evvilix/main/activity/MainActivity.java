@@ -735,7 +735,7 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
     }
 
     private <T extends Fragment> void addFragment(int contentResId, T fragment, FragmentTransaction transaction) {
-        transaction.add(contentResId, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
+        transaction.add(contentResId, fragment, fragment.getClass().getSimpleName()).commitNowAllowingStateLoss();
     }
 
     public interface RedStatusListener {

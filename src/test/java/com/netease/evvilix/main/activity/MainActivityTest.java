@@ -1,6 +1,7 @@
 package com.netease.evvilix.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,8 @@ public class MainActivityTest {
     public void signInShowsTheUserOnTheMineTab() throws Exception {
         open("ntesfa://tab?tab=user");
         idleUntil(() -> shownTab() instanceof MineFragment);
+        // The home page, added just before, is hidden under the linked tab.
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("HomePageFragment").isVisible());
         final View userName = main.findViewById(R.id.tv_user_name);
         assertEquals(View.GONE, userName.getVisibility());
 
