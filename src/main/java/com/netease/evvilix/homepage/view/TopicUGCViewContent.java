@@ -258,6 +258,13 @@ public class TopicUGCViewContent extends FrameLayout implements View.OnClickList
         nicknameView = (TextView) itemView.findViewById(R.id.user_nickname);
         timeView = (TextView) itemView.findViewById(R.id.create_time);
         introView = (IntroView) itemView.findViewById(R.id.text_content);
+        // A link in the post text opens its own target, like the row's tap, through the UI bus.
+        introView.setOnClickLinkListener(new IntroView.OnClickLinkListener() {
+            @Override
+            public void onClick(LinkInfo info) {
+                LDAppContext.getInstance().getUIBusService().openUri(info.getUrl(), null);
+            }
+        });
         ugcTableView = (View) itemView.findViewById(R.id.ugc_table);
         imageTable = (TableLayout) itemView.findViewById(R.id.image_list);
         ugcNumLayout = (LinearLayout) itemView.findViewById(R.id.ugcNum);
