@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class FinancingInfoAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
-    private final ArrayList<FinancingInfo> items;
+    private final ArrayList<? extends FinancingInfo> items;
 
-    public FinancingInfoAdapter(Context context, ArrayList<FinancingInfo> items) {
+    public FinancingInfoAdapter(Context context, ArrayList<? extends FinancingInfo> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
     }
@@ -47,15 +47,10 @@ public class FinancingInfoAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_financing_detail, parent, false);
         }
         FinancingInfo info = items.get(position);
-        setColumns(convertView, info.getDate(), info.getGoodsName(), info.getAmount(), info.getFee());
+        ((TextView) convertView.findViewById(R.id.tv_fin_date)).setText(info.getDate());
+        ((TextView) convertView.findViewById(R.id.tv_fin_goods)).setText(info.getGoodsName());
+        ((TextView) convertView.findViewById(R.id.tv_fin_amount)).setText(info.getAmount());
+        ((TextView) convertView.findViewById(R.id.tv_fin_fee)).setText(info.getFee());
         return convertView;
-    }
-
-    /** Fills the four columns of an {@code item_financing_detail} row. */
-    static void setColumns(View row, String date, String goods, String amount, String fee) {
-        ((TextView) row.findViewById(R.id.tv_fin_date)).setText(date);
-        ((TextView) row.findViewById(R.id.tv_fin_goods)).setText(goods);
-        ((TextView) row.findViewById(R.id.tv_fin_amount)).setText(amount);
-        ((TextView) row.findViewById(R.id.tv_fin_fee)).setText(fee);
     }
 }
