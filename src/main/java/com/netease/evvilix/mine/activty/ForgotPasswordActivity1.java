@@ -167,7 +167,7 @@ public class ForgotPasswordActivity1 extends EVVILIXBaseActivity implements View
             if (isFinishing()) {
                 return;
             }
-            NPMServiceResponse data = (NPMServiceResponse) response.getData();
+            NPMServiceResponse data = (NPMServiceResponse) response.getObject();
             if (data == null || !data.isSuccess()) {
                 showError(data);
             } else if (next < 0) {
