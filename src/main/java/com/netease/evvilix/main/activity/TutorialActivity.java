@@ -152,6 +152,8 @@ public class TutorialActivity extends Activity {
         SettingsPreference.getInstance().setFirstStartForVersion(false);
 
         Intent intent = new Intent(TutorialActivity.this, MainActivity.class);
+        // The link the app was opened with, if any, goes on for MainActivity to route.
+        intent.setData(getIntent().getData());
 
         startActivity(intent);
         // The transition applies to the startActivity just made, so it has to follow that call and
@@ -869,6 +871,10 @@ public class TutorialActivity extends Activity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     circleView.setVisibility(View.VISIBLE);
+                    // Then the phone rises and the bag drops; the bag's end brings the money and the
+                    // button, this page's way out.
+                    phoneAnimator.start();
+                    bagAnimator.start();
                 }
             });
 
