@@ -7,8 +7,8 @@ import java.lang.reflect.Field;
 
 /**
  * EVVILIXApp sets up Glide at start, and Glide 3 keeps that one instance, bound to the test's
- * application, for the rest of the JVM. A test that boots the app lets go of it afterwards, so
- * that later tests' image loads get a Glide of their own application.
+ * application, for the rest of the JVM. {@link FreshProcess} lets go of it before each test, so
+ * that each test's image loads get a Glide of its own application.
  */
 public final class GlideSingleton {
 

@@ -4,27 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.lede.ldhttprequest.LDHttpError;
-import com.lede.ldhttprequest.LDHttpRequest;
-import com.lede.ldhttprequest.OkHttp3Stack;
 import com.lede.service.LDHttpService;
 import com.lede.service.basic.LDCryptService;
 import com.lede.service.basic.LDDigestService;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.netease.evvilix.http.request.ABGetExtendIniRequest;
 import com.netease.evvilix.http.response.ABGetExtendIniResponse;
-import com.netease.evvilix.model.Urls;
-import com.netease.evvilix.service.http.CircleHttpRequest;
 import com.netease.evvilix.service.param.FinancingDetailParam;
 import com.netease.evvilix.service.response.FinancingDatailResponse;
-import com.netease.evvilix.service.response.NPMQueryFundInfoResponse;
-import com.netease.evvilix.service.response.QueryPartnerBanksResponse;
-import com.netease.pluginbasiclib.common.context.NPMRepository;
-import com.netease.pluginbasiclib.common.json.JsonSerializer;
 import com.netease.pluginbasiclib.common.preference.BasiclibPreference;
 import com.netease.pluginbasiclib.common.util.KeyManager;
 import com.netease.pluginbasiclib.http.HttpHelper;
@@ -35,19 +24,14 @@ import com.netease.pluginbasiclib.http.response.NPMStringResponse;
 import com.netease.pluginbasiclib.http.service.NPMHttpRequest;
 import com.netease.pluginbasiclib.http.service.NPMService;
 
-import org.apache.http.Header;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
@@ -58,27 +42,21 @@ import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
- * Each way the app reaches its server, against the server stand-in: the Volley path of the
- * services (plain, an error code, encrypted), the OkHttp path and the loopj upload.
- * EVVILIXApp doesn't compile yet, so the set-up does what its onCreate does for HTTP.
+ * The ways the app reaches its server that no screen's test shows, against the server stand-in:
+ * trade calls encrypted both ways with the registered key, and the OkHttp path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpPathsTest {
 
-    private StubServer server;
+    private static StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = StubServer.start().useAsProxy();
-        Application app = RuntimeEnvironment.getApplication();
-        NPMRepository.init(app);
-        LDHttpRequest.initWithContext(app, new OkHttp3Stack(25000));
     }
 
-    @After
-    public void tearDown() {
-        KeyManager.getInstance().setTradeKey(null);
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -107,25 +85,6 @@ public class HttpPathsTest {
                 answer.set(response);
             }
         };
-    }
-
-    @Test
-    public void aPlainServiceCallReadsTheServersList() throws Exception {
-        AtomicReference<QueryPartnerBanksResponse> answer = new AtomicReference<>();
-        BankInfoService.getInstance().queryPartnerBanks(into(answer));
-
-        QueryPartnerBanksResponse response = await(answer);
-        assertTrue(response.isSuccess());
-        assertEquals(6, response.getRet().size());
-    }
-
-    @Test
-    public void aTradeCallWithoutTradeSignInReachesTheListenerAs436() throws Exception {
-        signIn("tester");
-        AtomicReference<NPMQueryFundInfoResponse> answer = new AtomicReference<>();
-        FundService.getInstance().queryFundInfo("njs", into(answer));
-
-        assertEquals(436, await(answer).getRetCode());
     }
 
     @Test
@@ -200,34 +159,5 @@ public class HttpPathsTest {
         ABGetExtendIniResponse response = await(answer);
         assertTrue(response.isSuccess());
         assertEquals("1001", response.getRet().get("queryAppIndexBanners"));
-    }
-
-    @Test
-    public void theLoopjUploadPostsTheFileToTheCircleServer() throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        RequestParams params = new RequestParams();
-        params.put("login_id", "tester");
-        params.put("login_token", "token-tester");
-        params.put("head", 1);
-        params.put("uploadfile", image);
-        final AtomicReference<String> answer = new AtomicReference<>();
-        new CircleHttpRequest(Urls.UPLOAD_IMAGE.getRelativeUrl()).requestByPost(params, new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String body) {
-                answer.set(body);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-                answer.set("failed " + statusCode + " " + error);
-            }
-        });
-
-        Map<?, ?> reply = JsonSerializer.getInstance().deserialize(await(answer), Map.class);
-        assertEquals(100, reply.get("result"));
-        assertEquals(reply.get("imageUrl"), server.store().user("tester").get("avatarUrl").asText());
     }
 }

@@ -16,27 +16,22 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.publicservice.UIBusService;
-import com.netease.evvilix.publicservice.UIRouter;
 import com.netease.evvilix.util.PluginLoader;
 import com.netease.plugin.login.service.LoginUserService;
-import com.netease.pluginbasiclib.common.context.NPMRepository;
-import com.netease.pluginbasiclib.common.preference.BasePreference;
 import com.netease.pluginbasiclib.common.preference.BasiclibPreference;
 import com.ylzt.app.R;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.spark.apkplug.framework.FrameworkFactory;
-import org.spark.apkplug.framework.PropertyInstance;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,93 +40,27 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * The stand-in plug-ins booted as the app boots them, their routes reached through a UI bus.
+ * The stand-in plug-ins as the app boots them, their routes reached through the app's UI bus.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StandInPluginsTest {
-    private Application app;
-    private final RouterBus bus = new RouterBus();
+    private static StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final UIBusService bus = LDAppContext.getInstance().getUIBusService();
     private final List<Intent> broadcasts = new CopyOnWriteArrayList<Intent>();
-    private StubServer server;
 
-    /** A plain UI bus: the first router that takes a link opens it. */
-    private static class RouterBus implements UIBusService {
-        final List<UIRouter> routers = new ArrayList<UIRouter>();
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start().useAsProxy();
+    }
 
-        @Override
-        public void register(UIRouter router) {
-            routers.add(router);
-        }
-
-        @Override
-        public void register(UIRouter router, int priority) {
-            routers.add(router);
-        }
-
-        @Override
-        public void unregister(UIRouter router) {
-            routers.remove(router);
-        }
-
-        @Override
-        public boolean verifyUri(Uri uri) {
-            for (UIRouter router : routers) {
-                if (router.verifyUri(uri)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
-        @Override
-        public boolean openUri(Uri uri, Bundle extras) {
-            for (UIRouter router : routers) {
-                if (router.verifyUri(uri) && router.openUri(uri, extras)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
-        @Override
-        public boolean openUri(String uri, Bundle extras) {
-            return openUri(Uri.parse(uri), extras);
-        }
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @Before
-    public void bootThePlugInsAsTheAppDoes() {
-        app = RuntimeEnvironment.getApplication();
-        NPMRepository.init(app);
-        BasePreference.setContext(app);
-        FrameworkFactory.getInstance().start(app, new PropertyInstance() {
-            @Override
-            public void setProperty(String key, String value) {
-            }
-
-            @Override
-            public String getProperty(String key) {
-                return null;
-            }
-
-            @Override
-            public boolean Debug() {
-                return false;
-            }
-
-            @Override
-            public String[] AutoStart() {
-                return null;
-            }
-
-            @Override
-            public String[] AutoInstall() {
-                return null;
-            }
-        }).getSystemBundleContext().registerService(UIBusService.class.getName(), bus, null);
-        PluginLoader.getBundleManagerService().init(app, null);
-
+    public void listen() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.netease.ntespm.action.login_status_change");
         filter.addAction("com.netease.ntespm.action.trade_login_status_change");
@@ -141,14 +70,6 @@ public class StandInPluginsTest {
                 broadcasts.add(intent);
             }
         }, filter);
-    }
-
-    @After
-    public void stop() {
-        FrameworkFactory.getInstance().stop();
-        if (server != null) {
-            server.stop();
-        }
     }
 
     private <T extends Activity> T openPage(Class<T> page) {
@@ -191,7 +112,6 @@ public class StandInPluginsTest {
 
     @Test
     public void tradeSignInOnTheServerRecordsThePartnerAndBroadcastsItsId() throws Exception {
-        server = StubServer.start().useAsProxy();
         signInThroughTheLoginRoute("bob@example.com");
         broadcasts.clear();
         Bundle extras = new Bundle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,10 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lede.ldhttprequest.LDHttpRequest;
-import com.lede.ldhttprequest.OkHttp3Stack;
 import com.netease.evvilix.cache.SettingsPreference;
-import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.common.context.PluginServiceRepertory;
 import com.netease.evvilix.homepage.topicprofitrank.view.ProfitRankActivity;
 import com.netease.evvilix.homepage.view.BannerView;
@@ -42,7 +38,6 @@ import com.netease.evvilix.model.AdBannerBit;
 import com.netease.evvilix.publicservice.Goods;
 import com.netease.evvilix.publicservice.UIBusService;
 import com.netease.evvilix.publicservice.UIRouter;
-import com.netease.pluginbasiclib.common.context.NPMRepository;
 import com.netease.pluginbasiclib.socket.SocketPushManager;
 import com.netease.pluginbasiclib.swipbackhelper.SwipebackUtils;
 import com.ylzt.app.R;
@@ -55,9 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -71,9 +64,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.PushServer;
 import stubserver.StubServer;
 
-/** The home tab built from the server stand-in's data, a guest's view (no sign-in plug-in). */
+/** The home tab built from the server stand-in's data, a guest's view (nobody signed in). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomePageFragmentTest {
 
     private static StubServer server;
@@ -105,25 +97,18 @@ public class HomePageFragmentTest {
     @BeforeClass
     public static void startServers() throws Exception {
         server = StubServer.start().useAsProxy();
-        push = new PushServer();
+        push = server.push();
         System.setProperty(SocketPushManager.SERVER_PROPERTY, "localhost:" + push.port());
     }
 
     @AfterClass
     public static void stopServers() {
         System.clearProperty(SocketPushManager.SERVER_PROPERTY);
-        push.stop();
         server.stop();
     }
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NPMRepository.init(app);
-        SettingsPreference.setContext(app);
-        LDHttpRequest.initWithContext(app, new OkHttp3Stack(25000));
-        LDAppContext.getInstance().setContext(app);
-        PluginServiceRepertory.initUIBus(app);
         ((UIBusService) PluginServiceRepertory.getUIBusService()).register(recorder, UIBusService.PRIORITY_HEIGHT);
         SettingsPreference.getInstance().setWatchlistItems(Arrays.asList(
                 goods("hht", "LSAG100g"), goods("ods", "AU"), goods("hht", "LSC1t")));

@@ -15,24 +15,18 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.netease.evvilix.common.context.LDAppContext;
-import com.netease.evvilix.util.PluginLoader;
 import com.netease.pluginbasiclib.common.context.NPMRepository;
-import com.netease.pluginbasiclib.common.preference.BasePreference;
 import com.ylzt.app.R;
 
 import org.codehaus.jackson.node.ObjectNode;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.spark.apkplug.framework.FrameworkFactory;
-import org.spark.apkplug.framework.PropertyInstance;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,46 +36,18 @@ import stubserver.WeiboApi;
 
 /** The share picker's web-page share to WeChat, and the Weibo post with and without a picture. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareTest {
-    private Application app;
-    private StubServer server;
+    private static StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startUp() {
-        app = RuntimeEnvironment.getApplication();
-        NPMRepository.init(app);
-        BasePreference.setContext(app);
-        LDAppContext.getInstance().setContext(app);
-        FrameworkFactory.getInstance().start(app, new PropertyInstance() {
-            public void setProperty(String key, String value) {
-            }
-
-            public String getProperty(String key) {
-                return null;
-            }
-
-            public boolean Debug() {
-                return false;
-            }
-
-            public String[] AutoStart() {
-                return null;
-            }
-
-            public String[] AutoInstall() {
-                return null;
-            }
-        });
-        PluginLoader.getBundleManagerService().init(app, null);
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start().useAsProxy();
     }
 
-    @After
-    public void tearDown() {
-        FrameworkFactory.getInstance().stop();
-        if (server != null) {
-            server.stop();
-        }
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
@@ -125,7 +91,6 @@ public class ShareTest {
 
     @Test
     public void theWeiboPostSignsInOnceAndReachesTheServerWithAndWithoutThePicture() throws Exception {
-        server = StubServer.start().useAsProxy();
         List<ObjectNode> posts = server.area(WeiboApi.class).posts;
         String text = "金价走高 资讯地址：http://app.example/news/42.html";
         WeiboContentEditActivity first = Robolectric.buildActivity(WeiboContentEditActivity.class,

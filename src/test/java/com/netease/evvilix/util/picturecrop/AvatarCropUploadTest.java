@@ -18,28 +18,23 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.util.PluginLoader;
 import com.netease.evvilix.view.PhotoPickPopup;
 import com.netease.plugin.login.service.LoginUserService;
 import com.netease.plugin.login.service.NPMUser;
-import com.netease.pluginbasiclib.common.context.NPMRepository;
-import com.netease.pluginbasiclib.common.preference.BasePreference;
 import com.netease.pluginbasiclib.common.util.ExternalStorageUtil;
 import com.ylzt.app.R;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.spark.apkplug.framework.FrameworkFactory;
-import org.spark.apkplug.framework.PropertyInstance;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,41 +50,24 @@ import stubserver.StubServer;
 
 /** A photo from the camera, turned by its EXIF tag, cropped to the square avatar and uploaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarCropUploadTest {
-    private Application app;
-    private StubServer server;
+    private static StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void startUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        NPMRepository.init(app);
-        BasePreference.setContext(app);
-        LDAppContext.getInstance().setContext(app);
-        FrameworkFactory.getInstance().start(app, new PropertyInstance() {
-            public void setProperty(String key, String value) {
-            }
-
-            public String getProperty(String key) {
-                return null;
-            }
-
-            public boolean Debug() {
-                return false;
-            }
-
-            public String[] AutoStart() {
-                return null;
-            }
-
-            public String[] AutoInstall() {
-                return null;
-            }
-        });
-        PluginLoader.getBundleManagerService().init(app, null);
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = StubServer.start().useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void listen() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.netease.ntespm.action.change_avata_ing");
         filter.addAction("com.netease.ntespm.action.change_avatar");
@@ -100,12 +78,6 @@ public class AvatarCropUploadTest {
                 broadcasts.add(intent);
             }
         }, filter);
-    }
-
-    @After
-    public void tearDown() {
-        FrameworkFactory.getInstance().stop();
-        server.stop();
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {

@@ -8,12 +8,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.netease.evvilix.GlideSingleton;
 import com.netease.evvilix.main.activity.DialogActivity;
 
 import org.codehaus.jackson.node.ObjectNode;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,16 @@ import stubserver.StubServer;
 /** The app-update check against the server stand-in, as the "unsupported" dialog runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
-    private StubServer server;
+    private static StubServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = StubServer.start().useAsProxy();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
-        GlideSingleton.release();
     }
 
     @Test

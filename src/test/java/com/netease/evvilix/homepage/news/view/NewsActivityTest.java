@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,23 +18,18 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.lede.ldhttprequest.LDHttpRequest;
-import com.lede.ldhttprequest.OkHttp3Stack;
-import com.netease.evvilix.cache.SettingsPreference;
-import com.netease.pluginbasiclib.common.context.NPMRepository;
-import com.netease.pluginbasiclib.common.util.Tools;
 import com.netease.pluginbasiclib.socket.SocketPushManager;
 import com.ylzt.app.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -52,27 +46,26 @@ import stubserver.StubServer;
 /**
  * The news screen's three tabs against the server stand-in (news and flash news from
  * stubs/data/news.json and flashnews.json, ten a page; the calendar from calendar.json) and the
- * push server. EVVILIXApp doesn't compile yet, so the set-up does the start-up the screen needs.
+ * push server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsActivityTest {
 
-    private StubServer server;
-    private PushServer push;
+    private static StubServer server;
+    private static PushServer push;
     private final List<ActivityController<NewsActivity>> opened = new ArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServers() throws Exception {
         server = StubServer.start().useAsProxy();
-        push = new PushServer();
+        push = server.push();
         System.setProperty(SocketPushManager.SERVER_PROPERTY, "localhost:" + push.port());
-        Application app = RuntimeEnvironment.getApplication();
-        NPMRepository.init(app);
-        SettingsPreference.setContext(app);
-        LDHttpRequest.initWithContext(app, new OkHttp3Stack(25000));
-        // EVVILIXApp counts started activities; the filter popup applies only in the foreground.
-        Tools.ACTIVE_PAGE_COUNT.incrementAndGet();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        System.clearProperty(SocketPushManager.SERVER_PROPERTY);
+        server.stop();
     }
 
     @After
@@ -80,10 +73,6 @@ public class NewsActivityTest {
         for (ActivityController<NewsActivity> controller : opened) {
             controller.pause().stop().destroy();
         }
-        Tools.ACTIVE_PAGE_COUNT.decrementAndGet();
-        System.clearProperty(SocketPushManager.SERVER_PROPERTY);
-        push.stop();
-        server.stop();
     }
 
     private NewsActivity open(Intent intent) {
