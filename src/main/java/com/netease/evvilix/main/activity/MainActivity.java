@@ -322,6 +322,8 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
         );
         queryPartnerBanks();
         queryCityInfo();
+        PartnerGoodsManager.getInstance().refreshPartnerAndGoods();
+        ExtendIniManager.getInstance().requestPartnerList(ExtendIniManager.getInstance().supportedKeys);
         com.netease.evvilix.util.AdTracker.loadExtendIni();
         ConfigService.getInstance().getPopUpText(new NPMService.NPMHttpServiceListener() {
             @Override

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.evvilix.GlideSingleton;
+import com.netease.evvilix.cache.PartnerCityCache;
 import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.homepage.fragment.HomePageFragment;
 import com.netease.evvilix.homepage.news.view.NewsActivity;
@@ -66,6 +67,8 @@ public class MainActivityTest {
     public void eachTabOpensItsScreenAndTradeAsksForSignInFirst() throws Exception {
         open(null);
         assertTrue(shownTab() instanceof HomePageFragment);
+        // The start-up requests brought the partners and their goods.
+        idleUntil(() -> PartnerCityCache.getInstance().getGoodsMap() != null);
         tap(R.id.tab_watch_list);
         Fragment watchlist = shownTab();
         assertEquals(PluginTabFragment.class, watchlist.getClass());
