@@ -22,7 +22,7 @@ public class CommonApi implements StubServer.Area {
      */
     final Map<String, Map<String, String>> devices = new HashMap<>();
     final Map<String, String> keysByLogin = new HashMap<>();
-    final Map<String, Integer> pushClicks = new HashMap<>();
+    public final Map<String, Integer> pushClicks = new HashMap<>();
 
     @Override
     public void register(StubServer s) {

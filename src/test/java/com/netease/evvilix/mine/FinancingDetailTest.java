@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -25,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 import stubserver.StubServer;
 
-/** The financing fee page of a partner's details: the last 30 days, a rejected range, a chosen one. */
+/**
+ * A partner's details: the financing fee page for the last 30 days, a rejected range and a chosen
+ * one; hht's overdue fund page for two ranges.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FinancingDetailTest {
     private static StubServer server;
@@ -70,12 +75,17 @@ public class FinancingDetailTest {
         picker.findViewById(R.id.tv_ok).performClick();
     }
 
+    /** Opens the partner's details from its funds page's "more info". */
+    private FinancingDetailActivity openDetails(String partnerId) {
+        PartnerFundActivity funds = Robolectric.buildActivity(PartnerFundActivity.class,
+                new Intent(rig.app, PartnerFundActivity.class).putExtra("partner_id", partnerId)).setup().get();
+        funds.findViewById(R.id.tv_more_info).performClick();
+        return rig.open(FinancingDetailActivity.class);
+    }
+
     @Test
     public void theFeePageListsTheChosenRangeAndRejectsOneOverThirtyDays() {
-        PartnerFundActivity funds = Robolectric.buildActivity(PartnerFundActivity.class,
-                new Intent(rig.app, PartnerFundActivity.class).putExtra("partner_id", "njs")).setup().get();
-        funds.findViewById(R.id.tv_more_info).performClick();
-        FinancingDetailActivity screen = rig.open(FinancingDetailActivity.class);
+        FinancingDetailActivity screen = openDetails("njs");
         View page = FinancingFragmentCache.getInstance().getPages("njs").get(0).getView();
 
         MineRig.idleUntil(() -> rows(page) == 3);
@@ -88,5 +98,24 @@ public class FinancingDetailTest {
         pick(screen, 5);
         MineRig.idleUntil(() -> rows(page) == 2);
         assertEquals("8.00", text(page, R.id.tv_total_sum));
+    }
+
+    @Test
+    public void hhtShowsOnlyItsOverdueFundsWithTheRowsAndSumOfTheRange() {
+        rig.server.tradeSignIn("frank", "hht");
+        FinancingDetailActivity screen = openDetails("hht");
+        List<Fragment> pages = FinancingFragmentCache.getInstance().getPages("hht");
+        assertEquals(1, pages.size());
+        View page = pages.get(0).getView();
+
+        MineRig.idleUntil(() -> rows(page) == 2);
+        assertEquals("10.47", text(page, R.id.tv_total_sum));
+        pick(screen, 5);
+        MineRig.idleUntil(() -> rows(page) == 1);
+        assertEquals("1.20", text(page, R.id.tv_total_sum));
+        ListView list = (ListView) page.findViewById(R.id.list_view);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("华泰银100g", text(row, R.id.tv_fin_goods));
+        assertEquals("600.00", text(row, R.id.tv_fin_amount));
     }
 }

@@ -1,6 +1,8 @@
 package com.netease.evvilix.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -8,16 +10,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.common.context.PluginServiceRepertory;
 import com.netease.evvilix.mine.activty.MineInformationActivity;
 import com.netease.evvilix.mine.activty.MineInformationListActivity;
+import com.netease.evvilix.mine.activty.MineSettingsActivity;
 import com.netease.evvilix.mine.activty.UserCenterActivity;
 import com.ylzt.app.R;
 
+import org.codehaus.jackson.node.ObjectNode;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,6 +77,33 @@ public class MessagesAndUserCenterTest {
         Intent web = rig.nextStarted();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("http://app.example/t/account/mypackets.do"), web.getData());
+    }
+
+    @Test
+    public void settingsSwitchesFlippedAreKeptOnTheServerAndShownOnReopening() {
+        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://mineSetting", null);
+        MineSettingsActivity page = rig.open(MineSettingsActivity.class);
+        Switch circle = page.findViewById(R.id.sw_circle_push);
+        Switch live = page.findViewById(R.id.sw_live_room_push);
+        ViewGroup centre = page.findViewById(R.id.ll_settings_msg_center);
+        MineRig.idleUntil(() -> circle.isChecked() && live.isChecked() && centre.getChildCount() == 4);
+
+        circle.performClick();
+        live.performClick();
+        centre.getChildAt(2).performClick();
+        ObjectNode user = rig.server.store().user("grace");
+        MineRig.idleUntil(() -> user.path("pushReply").asText().equals("0") && user.path("liveRoomPush").asInt() == 0
+                && user.path("switches").get(1).path("status").asInt() == 0);
+
+        MineSettingsActivity again = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        ViewGroup shown = again.findViewById(R.id.ll_settings_msg_center);
+        MineRig.idleUntil(() -> shown.getChildCount() == 4
+                && again.findViewById(R.id.ll_settings_push).getVisibility() == View.VISIBLE);
+        MineRig.idleUntil(() -> !((Switch) again.findViewById(R.id.sw_circle_push)).isChecked()
+                && !((Switch) again.findViewById(R.id.sw_live_room_push)).isChecked());
+        assertEquals("资讯推送", ((Switch) shown.getChildAt(2)).getText().toString());
+        assertFalse(((Switch) shown.getChildAt(2)).isChecked());
+        assertTrue(((Switch) shown.getChildAt(1)).isChecked());
     }
 
     @Test

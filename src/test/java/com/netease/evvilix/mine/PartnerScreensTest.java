@@ -9,26 +9,32 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.evvilix.common.context.LDAppContext;
+import com.netease.evvilix.mine.activty.ForgotPasswordActivity1;
 import com.netease.evvilix.mine.partnerfundinfo.view.PartnerFundActivity;
 import com.netease.evvilix.mine.partnerinfo.activity.MinePartnerInfoActivity;
 import com.netease.plugin.standin.RoutePageActivity;
 import com.ylzt.app.R;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Partner info with its change of card, and a partner's funds, each behind the trade sign-in. */
+/**
+ * Partner info with its change of card and user grade, a forgotten password's reset, and a
+ * partner's funds, each behind the trade sign-in where the server asks for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerScreensTest {
     private static StubServer server;
@@ -44,11 +50,6 @@ public class PartnerScreensTest {
         server.stop();
     }
 
-    @Before
-    public void setUp() {
-        rig.signIn("carol");
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -61,6 +62,7 @@ public class PartnerScreensTest {
 
     @Test
     public void partnerInfoShowsTheAccountsAndAnswersAChangeOfCardByItsStatus() {
+        rig.signIn("carol");
         MinePartnerInfoActivity page = Robolectric.buildActivity(MinePartnerInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View hht = ((ListView) page.findViewById(R.id.list_view)).getChildAt(0);
@@ -85,7 +87,58 @@ public class PartnerScreensTest {
     }
 
     @Test
+    public void theUserGradeOpensTheSeniorProcessOnlyWhileAnApplicationIsUnderWay() {
+        // Its own user: the hht trade sign-in it makes stays on the server.
+        rig.signIn("dave");
+        rig.server.store().account("dave", "hht").put("promoteApplyStatus", 1);
+        MinePartnerInfoActivity page = Robolectric.buildActivity(MinePartnerInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View grade = ((ListView) page.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.tv_setting_item_operate);
+        assertEquals(page.getString(R.string.user_grade), ((TextView) grade).getText().toString());
+
+        grade.performClick();
+        rig.tradeSignIn();
+        for (boolean senior : new boolean[]{true, false}) {
+            MineRig.idleUntil(() -> shadowOf(rig.app).peekNextStartedActivity() != null);
+            Intent opened = rig.nextStarted();
+            assertEquals(Uri.parse("ntesfa://openAccount?action=userGrade"), opened.getData());
+            assertEquals(senior, opened.getBundleExtra("standin_extras").getBoolean("showSeniorProcess"));
+            rig.server.store().account("dave", "hht").put("promoteApplyStatus", 0);
+            grade.performClick();
+        }
+    }
+
+    @Test
+    public void aForgottenTradePasswordIsResetAfterTheSmsThroughTheThreeStepsInOrder() {
+        rig.signIn("carol");
+        rig.server.store().account("carol", "hht").put("pwdState", 439);
+        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://forgetpwd?partnerId=hht", null);
+        ForgotPasswordActivity1 page = rig.open(ForgotPasswordActivity1.class);
+        View next = page.findViewById(R.id.btn_forgot_next);
+        View identity = page.findViewById(R.id.et_forgot_identity);
+
+        // Before the SMS the server refuses the first step.
+        ((EditText) page.findViewById(R.id.et_forgot_sms_code)).setText("246810");
+        next.performClick();
+        MineRig.idleUntil(() -> "请先完成上一步验证".equals(dialogMessage()));
+        page.findViewById(R.id.btn_forgot_send_sms).performClick();
+        MineRig.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        next.performClick();
+        MineRig.idleUntil(() -> identity.getVisibility() == View.VISIBLE);
+        ((EditText) identity).setText("123X");
+        next.performClick();
+        MineRig.idleUntil(() -> page.findViewById(R.id.ll_forgot_reset).getVisibility() == View.VISIBLE);
+        ((EditText) page.findViewById(R.id.et_forgot_new_pwd)).setText("Abc12345");
+        ((EditText) page.findViewById(R.id.et_forgot_confirm_pwd)).setText("Abc12345");
+        next.performClick();
+        MineRig.idleUntil(page::isFinishing);
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rig.server.store().account("carol", "hht").path("pwdState").asInt());
+    }
+
+    @Test
     public void partnerFundsAskForTheTradeSignInThenShowTheFiguresAndTheRing() {
+        rig.signIn("carol");
         Intent intent = new Intent(rig.app, PartnerFundActivity.class).putExtra("partner_id", "njs");
         PartnerFundActivity page = Robolectric.buildActivity(PartnerFundActivity.class, intent).setup().get();
         MineRig.idleUntil(() -> shadowOf(rig.app).peekNextStartedActivity() != null);

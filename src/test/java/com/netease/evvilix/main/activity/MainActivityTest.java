@@ -2,16 +2,18 @@ package com.netease.evvilix.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.netease.evvilix.GlideSingleton;
 import com.netease.evvilix.cache.PartnerCityCache;
@@ -35,9 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubserver.CommonApi;
 import stubserver.StubServer;
 
 /** The main screen as the app starts it (EVVILIXApp from the manifest), against the server stand-in. */
@@ -102,20 +107,60 @@ public class MainActivityTest {
     }
 
     @Test
-    public void routesOpenTheirScreens() throws Exception {
+    public void routesOpenTheirScreensAndADialogsLinkOpensThroughTheBus() throws Exception {
         open(null);
         assertRouteOpens("ntesfa://news", NewsActivity.class);
         assertRouteOpens("ntesfa://mineSetting", MineSettingsActivity.class);
         assertRouteOpens("ntesfa://systemMessage", MineInformationListActivity.class);
         assertRouteOpens("ntesfa://noSuchScreen", DialogActivity.class);
+
+        // DialogActivity's link form opens its link through the UI bus on "查看"; the plain form only closes.
+        for (boolean plain : new boolean[]{false, true}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
+                    .setData(Uri.parse("ntesfa://news")).putExtra("MESAAGE", "今日要闻").putExtra("PLAINTEXT", plain);
+            DialogActivity page = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
+            TextView button = shownDialog("今日要闻").findViewById(R.id.basicres_alert_negative);
+            assertEquals(plain ? "确认" : "查看", button.getText().toString());
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.isFinishing());
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(plain ? null : NewsActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aPushClickThatOpensOrReachesTheMainScreenIsCountedOnThePushServer() throws Exception {
+        Map<String, Integer> clicks = server.area(CommonApi.class).pushClicks;
+        openWith(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("PushService.EXTRA_IS_FROM_PUSH", true).putExtra("jobId", "job-7"));
+        idleUntil(() -> Integer.valueOf(1).equals(clicks.get("job-7")));
+        controller.newIntent(new Intent().putExtra("PushService.EXTRA_IS_FROM_PUSH", true).putExtra("jobId", "job-8"));
+        idleUntil(() -> Integer.valueOf(1).equals(clicks.get("job-8")));
+    }
+
+    /** The last dialog on screen with that message (the main screen's start-up may show its own meanwhile). */
+    private static Dialog shownDialog(String message) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View text = dialog.findViewById(R.id.basicres_alert_message);
+            if (dialog.isShowing() && text != null && message.equals(((TextView) text).getText().toString())) {
+                found = dialog;
+            }
+        }
+        assertNotNull("no dialog saying " + message, found);
+        return found;
     }
 
     private void open(String link) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (link != null) {
             intent.setData(Uri.parse(link));
         }
+        openWith(intent);
+    }
+
+    private void openWith(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         main = controller.get();
         idleUntil(() -> shownTab() != null);

@@ -11,10 +11,16 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.netease.evvilix.common.context.LDAppContext;
+import com.netease.evvilix.common.context.PluginServiceRepertory;
+import com.netease.plugin.login.standin.LoginActivity;
+import com.netease.plugin.trade.standin.TradePublicServiceImpl;
 import com.netease.pluginbasiclib.common.context.NPMRepository;
 import com.ylzt.app.R;
 
@@ -27,14 +33,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubserver.CircleShareApi;
 import stubserver.StubServer;
 import stubserver.WeiboApi;
 
-/** The share picker's web-page share to WeChat, and the Weibo post with and without a picture. */
+/**
+ * The share picker's web-page share to WeChat and order share to the circle, and the Weibo post with
+ * and without a picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static StubServer server;
@@ -87,6 +99,35 @@ public class ShareTest {
         assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anOrderSharedToTheCircleReachesTheServerWithTitleAndPictureAndTheActivityFinishes() throws Exception {
+        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://login", null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.standin_login_user_name)).setText("ivy");
+        login.findViewById(R.id.standin_login_ok).performClick();
+        // The order picture the trade plug-in's order screen leaves for the share.
+        Bitmap order = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        ReflectionHelpers.setStaticField(PluginServiceRepertory.class, "mNPMTradePublicService", new TradePublicServiceImpl(null) {
+            @Override
+            public Bitmap getmShareOrderBitmap() {
+                return order;
+            }
+        });
+
+        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://share?order_share=1&shareTitle=白银多单", null);
+        ShareBaseActivity activity = Robolectric.buildActivity(ShareBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // The circle, offered for an order share only, comes first.
+        ((GridView) activity.findViewById(R.id.share_channel_gv)).performItemClick(null, 0, 0);
+
+        List<Map<String, String>> posts = server.area(CircleShareApi.class).posts;
+        idleUntil(activity::isFinishing);
+        assertEquals(1, posts.size());
+        assertEquals("ivy", posts.get(0).get("login_id"));
+        assertEquals("白银多单", posts.get(0).get("title"));
+        assertEquals("1", posts.get(0).get("type"));
+        assertTrue(posts.get(0).containsKey("imageUrl"));
     }
 
     @Test
