@@ -39,16 +39,17 @@ public class LoginUserServiceImpl implements LoginUserService {
         }
     }
 
+    /** "" when no one is signed in, the value the app's callers use when there is no login service. */
     @Override
     public String getLoginId() {
         NPMUser user = getUser();
-        return user == null ? null : user.getLoginId();
+        return user == null ? "" : user.getLoginId();
     }
 
     @Override
     public String getLoginToken() {
         NPMUser user = getUser();
-        return user == null ? null : user.getLoginToken();
+        return user == null ? "" : user.getLoginToken();
     }
 
     /** Keeps user (null signs out) here and as the base library's session. */

@@ -18,11 +18,14 @@ import android.widget.TextView;
 import com.netease.evvilix.GlideSingleton;
 import com.netease.evvilix.cache.PartnerCityCache;
 import com.netease.evvilix.common.context.LDAppContext;
+import com.netease.evvilix.common.context.PluginServiceRepertory;
 import com.netease.evvilix.homepage.fragment.HomePageFragment;
 import com.netease.evvilix.homepage.news.view.NewsActivity;
 import com.netease.evvilix.mine.activty.MineInformationListActivity;
 import com.netease.evvilix.mine.activty.MineSettingsActivity;
 import com.netease.evvilix.mine.fragment.MineFragment;
+import com.netease.plugin.login.service.LoginUserService;
+import com.netease.plugin.login.service.NPMUser;
 import com.netease.plugin.login.standin.LoginActivity;
 import com.netease.plugin.standin.PluginTabFragment;
 import com.netease.plugin.trade.standin.TradeFragment;
@@ -127,6 +130,19 @@ public class MainActivityTest {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(plain ? null : NewsActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aSignedInUserWithoutAMainAccountNameGetsItRepairedFromTheServer() throws Exception {
+        final LoginUserService login = PluginServiceRepertory.getLoginUserService();
+        NPMUser user = new NPMUser();
+        user.setLoginId("mob1");
+        user.setLoginToken("t1");
+        user.setUserName("mob1");
+        user.setLoginStatus(true);
+        login.saveUser(user);
+        open(null);
+        idleUntil(() -> "mob1@163.com".equals(login.getUser().getUrsMainUserName()));
     }
 
     @Test

@@ -14,32 +14,34 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.evvilix.cache.SettingsPreference;
-import com.netease.evvilix.common.context.LDAppContext;
-import com.netease.pluginbasiclib.common.context.NPMRepository;
 import com.ylzt.app.R;
 
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The launcher's choice and the tutorial's ways out. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class StartScreensTest {
-    private Application app;
+import stubserver.StubServer;
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        NPMRepository.init(app);
-        SettingsPreference.getInstance().setContext(app);
-        LDAppContext.getInstance().setContext(app);
+/** The launcher's choice, the tutorial's ways out and the loading screen's, as the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+    private static StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start().useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -101,6 +103,21 @@ public class StartScreensTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             assertAllShown(((ViewGroup) view).getChildAt(i), page);
         }
+    }
+
+    @Test
+    public void theLoadingScreenBindsThePushTokenThenOpensMainWithTheLink() throws Exception {
+        Intent loading = new Intent(app, LoadingDialogActivity.class)
+                .putExtra(LoadingDialogActivity.TYPE, 2).setData(Uri.parse("ntesfa://news"));
+        Robolectric.buildActivity(LoadingDialogActivity.class, loading).setup();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ntesfa://news", next.getDataString());
     }
 
     @Test
