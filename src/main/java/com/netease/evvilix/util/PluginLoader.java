@@ -9,17 +9,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 
+import com.netease.evvilix.servicerepo.PluginUtils;
 import com.ylzt.app.R;
 
 import org.osgi.framework.BundleContext;
-import org.osgi.framework.ServiceReference;
 import org.spark.apkplug.framework.FrameworkInstance;
 import org.spark.apkplug.framework.FrameworkFactory;
 import org.spark.apkplug.service.BundleManagerService;
-import org.spark.apkplug.service.StartActivityService;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -62,12 +60,7 @@ public class PluginLoader {
 
     /** The service registered under className, or null when no one registered it or the framework is not running. */
     public static Object getService(String className) {
-        BundleContext context = systemContext();
-        if (context == null) {
-            return null;
-        }
-        ServiceReference<?> reference = context.getServiceReference(className);
-        return reference == null ? null : context.getService(reference);
+        return systemContext() == null ? null : PluginUtils.getService(className);
     }
 
     public static BundleManagerService getBundleManagerService() {
@@ -79,24 +72,7 @@ public class PluginLoader {
      * activity started too; null when there is no such plug-in or it fails to start.
      */
     public static org.osgi.framework.Bundle loadBundle(String symbolicName, boolean startMainActivity) {
-        BundleContext context = systemContext();
-        if (context == null) {
-            return null;
-        }
-        try {
-            org.osgi.framework.Bundle bundle = context.loadBundle(symbolicName);
-            if (bundle != null && startMainActivity && appContext != null
-                    && !TextUtils.isEmpty(bundle.getMainActivity())) {
-                StartActivityService starter = (StartActivityService) getService(StartActivityService.class.getName());
-                Intent intent = new Intent();
-                intent.setClassName(appContext, bundle.getMainActivity());
-                starter.StartActivity(symbolicName, intent);
-            }
-            return bundle;
-        } catch (RuntimeException e) {
-            Log.w(TAG, "plug-in " + symbolicName + " did not load", e);
-            return null;
-        }
+        return systemContext() == null ? null : PluginUtils.startPlugin(appContext, symbolicName, startMainActivity);
     }
 
     /** Reads again which plug-ins the framework has started; plug-ins in use keep their state. */
