@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
+import com.netease.evvilix.mine.finacingdetail.adapter.MyPagerAdapter;
 import com.netease.pluginbasiclib.app.EVVILIXBaseActivity;
 import com.ylzt.app.R;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The news screen: flash news, news and the financial calendar as tabs. The String extra "type"
@@ -76,21 +79,11 @@ public class NewsActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
 
     @Override
     protected void init() {
-        final Fragment[] pages = {new FlashNewsFragment(), new NewsFragment(), new CalendarFragment()};
+        List<Fragment> pages = Arrays.<Fragment>asList(new FlashNewsFragment(), new NewsFragment(), new CalendarFragment());
         // All three pages stay alive, so flash news keeps its push subscription while another tab
         // shows.
-        viewPager.setOffscreenPageLimit(pages.length - 1);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
+        viewPager.setOffscreenPageLimit(pages.size() - 1);
+        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), pages));
         int tab = tabOf(getIntent().getStringExtra(EXTRA_TYPE));
         viewPager.setCurrentItem(tab, false);
         tabGroup.check(TAB_IDS[tab]);
