@@ -32,8 +32,8 @@ import java.util.jar.JarEntry;
  * adding a file. A path without a route answers HTTP 404.
  * <p>
  * Every call first passes {@link #check}: a {@code timestamp} param off the server clock answers
- * 1601; a {@code login_id} whose {@code login_token} is missing or expired answers 411 (any other
- * token is taken as that user's session: the sign-in stand-in needs no server call); a partner's
+ * 1601; a {@code login_id} whose {@code login_token} is missing answers 411 (any token is taken as
+ * that user's session: the sign-in stand-in needs no server call); a partner's
  * trade call (service.example {@code mobapp/trade/…} or trade.example, carrying a partner)
  * answers 436 until that user is trade-signed-in there.
  */
@@ -71,9 +71,6 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<String[]> prefixes = new ArrayList<>();
     private final Map<String, Handler> prefixHandlers = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
-    private final Set<String> revoked = new HashSet<>();
-    private final Set<String> expireNext = new HashSet<>();
     private final Set<String> tradeSessions = new HashSet<>();
     private final Set<String> noTradeLogin = new HashSet<>();
     private final HttpServer http;
@@ -147,16 +144,6 @@ public class StubServer {
         prefixHandlers.put(host + prefix, handler);
     }
 
-    /** Expires the session of {@code loginId}: its current token (or the next one seen) answers 411. */
-    public synchronized void expireSession(String loginId) {
-        String token = tokens.remove(loginId);
-        if (token != null) {
-            revoked.add(loginId + "\n" + token);
-        } else {
-            expireNext.add(loginId);
-        }
-    }
-
     /** Signs {@code loginId} in to the trade system of {@code partnerId}; its trade calls stop answering 436. */
     public synchronized void tradeSignIn(String loginId, String partnerId) {
         tradeSessions.add(loginId + "\n" + partnerId);
@@ -226,16 +213,8 @@ public class StubServer {
             }
         }
         String loginId = r.loginId();
-        if (!loginId.isEmpty()) {
-            String token = r.param("login_token");
-            String key = loginId + "\n" + token;
-            if (!token.isEmpty() && expireNext.remove(loginId)) {
-                revoked.add(key);
-            }
-            if (token.isEmpty() || revoked.contains(key)) {
-                return Reply.error(411, "登录已失效，请重新登录");
-            }
-            tokens.put(loginId, token);
+        if (!loginId.isEmpty() && r.param("login_token").isEmpty()) {
+            return Reply.error(411, "登录已失效，请重新登录");
         }
         String partnerId = r.partnerId();
         boolean tradeCall = TRADE.equals(r.host) || SERVICE.equals(r.host) && r.path.startsWith(I + "mobapp/trade/");
