@@ -60,21 +60,9 @@ public final class Req {
                 parseMultipart(m.group(1), raw);
             }
         }
-        params = readParams(this, raw);
-    }
-
-    /**
-     * The one place params are read: an encrypted {@code params} field (the hex-AES params of a
-     * trade call, the RSA-wrapped key at {@code common/regAppDevice.do}) is replaced by what it
-     * holds ({@link Crypto}); other params are taken as they are.
-     */
-    static Map<String, String> readParams(Req req, Map<String, String> plain) {
-        return Crypto.readParams(req, plain);
-    }
-
-    /** The one place answers leave: a call that came encrypted gets its ret encrypted ({@link Crypto}). */
-    static Reply writeReply(Req req, Reply reply) {
-        return Crypto.writeReply(req, reply);
+        // An encrypted "params" field (a trade call's, or the key at common/regAppDevice.do) is
+        // replaced by what it holds.
+        params = Crypto.readParams(this, raw);
     }
 
     /** A param's value, or "" when it is absent. */

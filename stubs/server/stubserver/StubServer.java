@@ -163,7 +163,7 @@ public class StubServer {
         try {
             Req req = new Req(exchange, this);
             synchronized (this) {
-                reply = Req.writeReply(req, dispatch(req));
+                reply = Crypto.writeReply(req, dispatch(req));
             }
         } catch (Reply.Fail f) {
             reply = f.reply;
