@@ -136,14 +136,15 @@ public class CircleApi implements StubServer.Area {
         return n;
     }
 
-    private static ObjectNode flatNode(String result, String desc) {
+    /** The circle calls' flat answer: retCode 200 next to {@code result} and {@code resultDesc}. */
+    static ObjectNode flatNode(String result, String desc) {
         ObjectNode n = Reply.envelope(200, Reply.OK_DESC);
         n.put("result", result);
         n.put("resultDesc", desc);
         return n;
     }
 
-    private static Reply flat(String result, String desc) {
+    static Reply flat(String result, String desc) {
         return Reply.json(flatNode(result, desc));
     }
 }

@@ -28,10 +28,10 @@ public class CircleShareApi implements StubServer.Area {
             r.requireLogin();
             byte[] picture = r.files.get("uploadfile");
             if (r.param("type").equals("1") && (picture == null || picture.length == 0)) {
-                return flat("101", "没有收到图片");
+                return CircleApi.flat("101", "没有收到图片");
             }
             if (r.param("type").equals("0") && r.param("linkUrl").isEmpty()) {
-                return flat("101", "缺少分享链接");
+                return CircleApi.flat("101", "缺少分享链接");
             }
             Map<String, String> post = new LinkedHashMap<>(r.params());
             post.remove("login_token");
@@ -42,18 +42,9 @@ public class CircleShareApi implements StubServer.Area {
                 post.put("imageUrl", "http://" + IMG + path);
             }
             posts.add(post);
-            ObjectNode n = Reply.envelope(200, Reply.OK_DESC);
-            n.put("result", "100");
-            n.put("resultDesc", "分享成功");
+            ObjectNode n = CircleApi.flatNode("100", "分享成功");
             n.put("postId", post.get("postId"));
             return Reply.json(n);
         });
-    }
-
-    private static Reply flat(String result, String desc) {
-        ObjectNode n = Reply.envelope(200, Reply.OK_DESC);
-        n.put("result", result);
-        n.put("resultDesc", desc);
-        return Reply.json(n);
     }
 }
