@@ -49,13 +49,9 @@ public class TradeApi implements StubServer.Area {
         });
         s.route(TRADE, StubServer.TRADE_SIGN_IN_PATH, r -> {
             // Signs the user in to the partner's trade system (the account must be funded).
-            String id = r.requireLogin();
-            ObjectNode account = st.account(id, r.requirePartner());
-            if (account == null || account.path("status").asInt() < 3) {
-                return Reply.error(437, "您尚未在该交易所开通交易账户");
-            }
+            String id = FinanceApi.account(st, r, false);
             s.tradeSignIn(id, r.partnerId());
-            return Reply.ok(Store.pick(account, "partnerId", "firmId"));
+            return Reply.ok(Store.pick(st.account(id, r.partnerId()), "partnerId", "firmId"));
         });
         s.route(TRADE, I + "mobapp/trade/card/changeCardStatus.do", r -> {
             ObjectNode account = st.account(FinanceApi.account(st, r, false), r.partnerId());
