@@ -26,16 +26,12 @@ public class PushServer {
     private final ServerSocket serverSocket;
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
 
-    /** Listens on the loopback interface; port 0 takes a free port. */
-    public PushServer(int port) throws IOException {
-        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+    /** Listens on a free port of the loopback interface. */
+    public PushServer() throws IOException {
+        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(this::acceptLoop, "push-server-accept");
         accept.setDaemon(true);
         accept.start();
-    }
-
-    public PushServer() throws IOException {
-        this(0);
     }
 
     public int port() {
@@ -138,20 +134,5 @@ public class PushServer {
             } catch (IOException ignored) {
             }
         }
-    }
-
-    /** Runs a push server alone: {@code java stubserver.PushServer [port]}, then type {@code <topic> <message>} lines to publish. */
-    public static void main(String[] args) throws IOException {
-        PushServer server = new PushServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("push server on port " + server.port());
-        BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = console.readLine()) != null) {
-            int space = line.indexOf(' ');
-            if (space > 0) {
-                System.out.println("reached " + server.publish(line.substring(0, space), line.substring(space + 1)));
-            }
-        }
-        server.stop();
     }
 }
