@@ -24,7 +24,6 @@ final class StandInBundles {
         put("com.netease.plugin.liveroom", "com.netease.plugin.liveroom.standin.LiveRoomActivator");
         put("com.netease.plugin.charts", "com.netease.plugin.charts.standin.ChartsActivator");
         put("com.netease.plugin.circle", "com.netease.plugin.circle.standin.CircleActivator");
-        put("com.netease.plugin.remotecommand", "com.netease.plugin.remotecommand.standin.RemoteCommandActivator");
         put("com.netease.plugin.webview", "com.netease.plugin.webview.standin.WebViewActivator");
     }
 
