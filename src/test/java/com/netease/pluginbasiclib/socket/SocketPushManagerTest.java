@@ -1,12 +1,11 @@
 package com.netease.pluginbasiclib.socket;
 
+import static com.netease.evvilix.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +15,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.PushServer;
 
@@ -32,15 +30,6 @@ public class SocketPushManagerTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    /** Idles the main looper with short waits until the condition holds, for at most 10 s. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
