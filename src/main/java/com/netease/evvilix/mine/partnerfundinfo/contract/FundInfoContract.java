@@ -50,8 +50,6 @@ public interface FundInfoContract {
         private String financeFee1;
         private String financeFee2;
         private String paymentFee1;
-        private String marginBalance;
-        private String enableBalance;
         private PercentState percentState;
         private Double marginPercent;
         private Double enablePercent;
@@ -160,20 +158,14 @@ public interface FundInfoContract {
             this.paymentFee1 = paymentFee1;
         }
 
+        /** The ring's first balance: the maintenance margin. */
         public String getMarginBalance() {
-            return marginBalance;
+            return maintenanceMargin;
         }
 
-        public void setMarginBalance(String marginBalance) {
-            this.marginBalance = marginBalance;
-        }
-
+        /** The ring's second balance: the available money. */
         public String getEnableBalance() {
-            return enableBalance;
-        }
-
-        public void setEnableBalance(String enableBalance) {
-            this.enableBalance = enableBalance;
+            return enableMoney;
         }
 
         public PercentState getPercentState() {

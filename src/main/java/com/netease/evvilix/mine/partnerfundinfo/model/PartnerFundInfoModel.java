@@ -55,8 +55,7 @@ public class PartnerFundInfoModel extends BaseModel<FundInfoContract.FundInfoMod
     }
 
     /**
-     * Finance fee 1 is the financing fee and finance fee 2 the goods (storage) fee; the ring's two
-     * balances are the maintenance margin and the available money.
+     * Finance fee 1 is the financing fee and finance fee 2 the goods (storage) fee.
      */
     private static FundInfoContract.FundInfoData combine(QueryFundInfoModel fund, QueryTodayDealModel deal) {
         FundInfoContract.FundInfoData data = new FundInfoContract.FundInfoData();
@@ -69,8 +68,6 @@ public class PartnerFundInfoModel extends BaseModel<FundInfoContract.FundInfoMod
         data.setTodayProfit(fund.getTodayProfit());
         data.setFinanceFee1(fund.getFinanFee());
         data.setFinanceFee2(fund.getFinanGoodsFee());
-        data.setMarginBalance(fund.getMaintenanceMargin());
-        data.setEnableBalance(fund.getEnableMoney());
         data.setDealCount(deal.getDealCount());
         data.setDealTotalValue(deal.getDealTotalValue());
         data.setTotalFee(deal.getTotalFee());
