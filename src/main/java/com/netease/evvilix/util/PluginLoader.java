@@ -150,7 +150,7 @@ public class PluginLoader {
                                 install(pluginId, uri);
                             }
                         })
-                .setNegativeButton(R.string.plugin_cancel, null)
+                .setNegativeButton(R.string.app_cancel, null)
                 .show();
     }
 
