@@ -187,8 +187,8 @@ public class Tools {
     }
 
     /**
-     * Writes the bitmap to {@code path} (PNG for a ".png" name, JPEG otherwise), making the
-     * directories it needs. False when it can't be written.
+     * Writes the bitmap to {@code path} as a JPEG, making the directories it needs. False when it
+     * can't be written.
      */
     public static boolean saveBitmap(Bitmap bitmap, String path) {
         if (bitmap == null || isEmpty(path)) {
@@ -199,12 +199,10 @@ public class Tools {
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             return false;
         }
-        Bitmap.CompressFormat format = path.toLowerCase(Locale.US).endsWith(".png")
-                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            return bitmap.compress(format, 100, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
