@@ -3,6 +3,7 @@ package com.netease.evvilix;
 import com.bumptech.glide.Glide;
 import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.common.context.PluginServiceRepertory;
+import com.netease.evvilix.service.PartnerGoodsManager;
 import com.netease.evvilix.util.PartnerLists;
 import com.netease.evvilix.util.PluginLoader;
 import com.netease.pluginbasiclib.common.util.KeyManager;
@@ -27,9 +28,9 @@ import java.util.concurrent.ExecutorService;
  * one JVM, where the app's process-wide singletons would keep what the test before left, bound to
  * its application: the plug-in framework, the UI bus and the services cached from it, the plug-in
  * loader's application, Glide, the push connection with its subscribers, the count of started
- * screens, the trade key, the partner lists, and the crash handler each start wraps around the
- * last (once three deep, one stray exception soon after a start counts as three quick crashes
- * and CrashGuard's System.exit ends the test JVM). A Robolectric lifecycle plug-in
+ * screens, the trade key, the partner lists, the goods catalogue, and the crash handler each
+ * start wraps around the last (once three deep, one stray exception soon after a start counts as
+ * three quick crashes and CrashGuard's System.exit ends the test JVM). A Robolectric lifecycle plug-in
  * (META-INF/services), it runs before each test's application is created.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -52,6 +53,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         for (String list : new String[]{"configuredPartners", "validPartners", "invalidPartners"}) {
             ((Collection<?>) ReflectionHelpers.getStaticField(PartnerLists.class, list)).clear();
         }
+        PartnerGoodsManager.goodsByPartner.clear();
+        PartnerGoodsManager.setDefaultPartnerId((String) PartnerLists.getDefaultPartners().get(0));
+        ReflectionHelpers.setStaticField(PartnerGoodsManager.class, "instance", null);
         endPushConnection();
         if (ReflectionHelpers.getStaticField(Glide.class, "glide") != null) {
             GlideSingleton.release();

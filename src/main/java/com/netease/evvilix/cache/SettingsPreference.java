@@ -1289,11 +1289,11 @@ public class SettingsPreference extends BasePreference {
             if (watchlist.isEmpty() && !getInstance().isWatchlistHandled()) {
                 watchlist = loadDefaultWatchlist();
                 List<Goods> allGoodsList = PartnerGoodsManager.getInstance().getAllGoods();
-                if (allGoodsList != null) {
+                if (allGoodsList != null && !allGoodsList.isEmpty()) {
                     // Runs backwards so that removing index i leaves the indices still to visit
                     // unchanged. With three items, removing index 1 leaves index 0 where it was.
-                    // This filter is skipped when the goods catalogue is null, so all defaults are
-                    // kept then.
+                    // This filter is skipped when the goods catalogue is null or empty, so all
+                    // defaults are kept then.
                     for (int i = watchlist.size() - 1; i >= 0; i--) {
                         boolean isNotSupported = true;
                         for (Goods goods : allGoodsList) {

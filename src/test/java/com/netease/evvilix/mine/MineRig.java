@@ -15,10 +15,9 @@ import com.lede.ldhttprequest.LDHttpError;
 import com.lede.service.LDHttpService;
 import com.netease.evvilix.cache.SettingsPreference;
 import com.netease.evvilix.common.context.LDAppContext;
-import com.netease.evvilix.service.AccountOpenService;
+import com.netease.evvilix.main.activity.LoadingDialogActivity;
+import com.netease.evvilix.main.activity.MainActivity;
 import com.netease.evvilix.service.DeviceRegisterService;
-import com.netease.evvilix.service.response.AccountResponse;
-import com.netease.evvilix.util.PartnerLists;
 import com.netease.plugin.login.standin.LoginActivity;
 import com.netease.plugin.trade.standin.TradeLoginActivity;
 import com.netease.pluginbasiclib.common.util.KeyManager;
@@ -36,8 +35,8 @@ import stubserver.StubServer;
 
 /**
  * What the mine screens rest on, in the app EVVILIXApp has booted against the server stand-in:
- * sign-in through the login route, then the device key and the user's accounts as MainActivity
- * loads them.
+ * sign-in through the login route with the device key as MainActivity loads it, and the user's
+ * accounts as the sign-in's loading screen reads them.
  */
 final class MineRig {
     final StubServer server;
@@ -71,8 +70,9 @@ final class MineRig {
     }
 
     /**
-     * Signs name in through {@code ntesfa://login}, then registers the device and loads the user's
-     * accounts as MainActivity does; the partners are then re-checked as the host does on a login change.
+     * Signs name in through {@code ntesfa://login} and registers the device as MainActivity does;
+     * the loading screen that the sign-in opens then reads the user's accounts, the host applies
+     * them, and it returns to the main screen.
      */
     void signIn(String name) {
         LDAppContext.getInstance().getUIBusService().openUri("ntesfa://login", null);
@@ -91,16 +91,11 @@ final class MineRig {
         assertTrue(registered.get().isSuccess());
         KeyManager.getInstance().setTradeKey();
 
-        AtomicReference<AccountResponse> accounts = new AtomicReference<>();
-        AccountOpenService.getInstance().queryOpenAccount(new LDHttpService.LDHttpServiceListener<AccountResponse>() {
-            @Override
-            public void onServiceHttpRequestComplete(AccountResponse response, LDHttpError error) {
-                accounts.set(response);
-            }
-        }, null);
-        idleUntil(() -> accounts.get() != null);
-        SettingsPreference.getInstance().setExchangeAccounts(accounts.get().getRet());
-        PartnerLists.applyFallbackPartnerStatus();
+        open(LoadingDialogActivity.class);
+        idleUntil(() -> SettingsPreference.getInstance().getExchangeAccounts() != null
+                && shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** Completes the trade sign-in page that {@code ntesfa://tradeLogin} opened. */

@@ -1,14 +1,19 @@
 // Stands in for the login plug-in's sign-in screen (ntesfa://login): a plain dialog asking for a
-// user name, who is then signed in without a password.
+// user name, who is then signed in without a password; the host's loading screen then reads the
+// user's exchange accounts.
 package com.netease.plugin.login.standin;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.netease.evvilix.main.activity.LoadingDialogActivity;
 import com.netease.evvilix.publicservice.EVVILIXService;
 import com.netease.plugin.login.service.NPMUser;
 import com.ylzt.app.R;
@@ -16,8 +21,9 @@ import com.ylzt.app.R;
 import java.util.UUID;
 
 /**
- * OK signs the named user in (a fresh token each time) and sends the login broadcast; cancel or
- * back sends the cancel broadcast.
+ * OK signs the named user in (a fresh token each time), sends the login broadcast and starts the
+ * host's loading screen, whose login broadcast, sent once the accounts are stored, has the host
+ * apply the user's exchanges; cancel or back sends the cancel broadcast.
  */
 public class LoginActivity extends Activity {
     static final String ACTION_LOGIN = "com.netease.ntespm.action.login_status_change";
@@ -69,6 +75,20 @@ public class LoginActivity extends Activity {
             host.handleUserLoginSuccess();
         }
         sendBroadcast(new Intent(ACTION_LOGIN).setPackage(getPackageName()));
+        // Registered after the broadcast above, so the next one is the loading screen's.
+        final Context app = getApplicationContext();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                app.unregisterReceiver(this);
+                EVVILIXService host = LoginActivator.hostService();
+                if (host != null) {
+                    host.handleUserLoginSuccess();
+                }
+            }
+        }, new IntentFilter(ACTION_LOGIN));
+        startActivity(new Intent(this, LoadingDialogActivity.class)
+                .putExtra(LoadingDialogActivity.TYPE, LoadingDialogActivity.ENTER_FROM_MAINACTIVITY));
         finish();
     }
 

@@ -1,10 +1,14 @@
-// Stands in for the trade plug-in's NPMTradePublicService: the trade tab and its links. The stand-in
-// has no order screens, so there is never an order picture to share.
+// Stands in for the trade plug-in's NPMTradePublicService: the trade tab, its links and the order
+// picture that an order share posts. The stand-in has no order screens: its order picture is a plain
+// picture of its trade page.
 package com.netease.plugin.trade.standin;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -20,6 +24,7 @@ import org.osgi.framework.BundleContext;
  */
 public class TradePublicServiceImpl implements NPMTradePublicService {
     private final BundleContext context;
+    private Bitmap shareOrderBitmap;
 
     public TradePublicServiceImpl(BundleContext context) {
         this.context = context;
@@ -41,14 +46,30 @@ public class TradePublicServiceImpl implements NPMTradePublicService {
         }
     }
 
-    /** No order screen, so no order picture: always null. */
+    /** The texts of the trade page ({@link TradeFragment}) drawn into a picture, made when first asked after a recycle. */
     @Override
     public Bitmap getmShareOrderBitmap() {
-        return null;
+        if (shareOrderBitmap == null) {
+            String[] lines = new TradeFragment().text().split("\n");
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(28);
+            paint.setColor(Color.BLACK);
+            shareOrderBitmap = Bitmap.createBitmap(480, 40 * lines.length + 20, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(shareOrderBitmap);
+            canvas.drawColor(Color.WHITE);
+            for (int i = 0; i < lines.length; i++) {
+                canvas.drawText(lines[i], 20, 40 * (i + 1), paint);
+            }
+        }
+        return shareOrderBitmap;
     }
 
-    /** There is never a picture to free. */
+    /** Frees the picture; the next share draws it again. */
     @Override
     public void recycleShareOrderBitmap() {
+        if (shareOrderBitmap != null) {
+            shareOrderBitmap.recycle();
+            shareOrderBitmap = null;
+        }
     }
 }

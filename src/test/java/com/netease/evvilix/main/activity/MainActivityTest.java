@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.evvilix.GlideSingleton;
@@ -25,6 +27,9 @@ import com.netease.evvilix.homepage.news.view.NewsActivity;
 import com.netease.evvilix.mine.activty.MineInformationListActivity;
 import com.netease.evvilix.mine.activty.MineSettingsActivity;
 import com.netease.evvilix.mine.fragment.MineFragment;
+import com.netease.evvilix.mine.partnerfundinfo.view.PartnerFundActivity;
+import com.netease.evvilix.mine.partnerinfo.activity.MinePartnerInfoActivity;
+import com.netease.evvilix.util.PartnerLists;
 import com.netease.plugin.login.service.LoginUserService;
 import com.netease.plugin.login.service.NPMUser;
 import com.netease.plugin.login.standin.LoginActivity;
@@ -94,7 +99,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void signInShowsTheUserOnTheMineTab() throws Exception {
+    public void signInShowsTheUserAndTheExchangesOfTheirAccountsOnTheMineTab() throws Exception {
         open("ntesfa://tab?tab=user");
         idleUntil(() -> shownTab() instanceof MineFragment);
         // The home page, added just before, is hidden under the linked tab.
@@ -104,9 +109,29 @@ public class MainActivityTest {
 
         main.findViewById(R.id.layout_my_count).performClick();
         signIn("tester");
-        // The sign-in screen closes and the main screen comes back.
-        controller.pause().resume();
+        // The sign-in's loading screen reads the user's accounts (njs and hht), then the main screen comes back.
+        Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoadingDialogActivity.class.getName(), loading.getComponent().getClassName());
+        Robolectric.buildActivity(LoadingDialogActivity.class, loading).setup();
+        idleUntil(() -> PartnerLists.getValidPartners().contains("njs"));
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        controller.pause().newIntent(back).resume();
         idleUntil(() -> userName.getVisibility() == View.VISIBLE);
+        ViewGroup cards = (ViewGroup) main.findViewById(R.id.layout_card_board);
+        assertNotNull(cards.findViewWithTag("njs"));
+        assertNotNull(cards.findViewWithTag("hht"));
+
+        main.findViewById(R.id.item_my_partner).performClick();
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MinePartnerInfoActivity partners = Robolectric.buildActivity(MinePartnerInfoActivity.class, info).setup().get();
+        ListView rows = (ListView) partners.findViewById(R.id.list_view);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+
+        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://partenerfund?partnerId=njs", null);
+        Intent funds = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PartnerFundActivity.class.getName(), funds.getComponent().getClassName());
+        assertEquals("njs", funds.getStringExtra("partner_id"));
     }
 
     @Test

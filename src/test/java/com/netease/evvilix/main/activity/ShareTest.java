@@ -12,16 +12,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.netease.evvilix.common.context.LDAppContext;
-import com.netease.evvilix.common.context.PluginServiceRepertory;
 import com.netease.plugin.login.standin.LoginActivity;
-import com.netease.plugin.trade.standin.TradePublicServiceImpl;
 import com.netease.pluginbasiclib.common.context.NPMRepository;
 import com.ylzt.app.R;
 
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -99,14 +95,8 @@ public class ShareTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ((EditText) login.findViewById(R.id.standin_login_user_name)).setText("ivy");
         login.findViewById(R.id.standin_login_ok).performClick();
-        // The order picture the trade plug-in's order screen leaves for the share.
-        Bitmap order = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        ReflectionHelpers.setStaticField(PluginServiceRepertory.class, "mNPMTradePublicService", new TradePublicServiceImpl(null) {
-            @Override
-            public Bitmap getmShareOrderBitmap() {
-                return order;
-            }
-        });
+        // The loading screen the sign-in opens is not needed for the share.
+        shadowOf(app).getNextStartedActivity();
 
         LDAppContext.getInstance().getUIBusService().openUri("ntesfa://share?order_share=1&shareTitle=白银多单", null);
         ShareBaseActivity activity = Robolectric.buildActivity(ShareBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

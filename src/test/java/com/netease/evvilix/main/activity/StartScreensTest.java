@@ -1,5 +1,6 @@
 package com.netease.evvilix.main.activity;
 
+import static com.netease.evvilix.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.netease.evvilix.cache.SettingsPreference;
+import com.netease.pluginbasiclib.socket.SocketPushManager;
 import com.ylzt.app.R;
 
 import org.junit.AfterClass;
@@ -37,15 +40,17 @@ public class StartScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.start().useAsProxy();
+        System.setProperty(SocketPushManager.SERVER_PROPERTY, "localhost:" + server.push().port());
     }
 
     @AfterClass
     public static void stopServer() {
+        System.clearProperty(SocketPushManager.SERVER_PROPERTY);
         server.stop();
     }
 
     @Test
-    public void firstStartOfVersionGoesThroughTutorialToMain() {
+    public void firstStartGoesThroughTutorialToMainWhoseHomePageShowsTheDefaultWatchlist() throws Exception {
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("ntesfa://tab?tab=user"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -62,6 +67,29 @@ public class StartScreensTest {
         assertEquals("ntesfa://tab?tab=user", main.getDataString());
         assertTrue(tutorial.isFinishing());
         assertFalse(SettingsPreference.getInstance().isFirstStartForVersion());
+
+        // The home page shows the default watchlist (a guest's: hht and ods) with prices, and follows their pushes.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        idleUntil(() -> "1268.35".equals(quoteText(home, 1, R.id.tv_product_price)));
+        assertEquals("华泰银100g", quoteText(home, 0, R.id.tv_product_name));
+        assertEquals("国际黄金", quoteText(home, 1, R.id.tv_product_name));
+        idleUntil(() -> {
+            server.push().publish("HQ_ods_AU_R_S", "[\"ods\",\"AU\",0,1270.5,\"2\",\"0.2%\",\"1262\",\"1263\",\"1271\",\"1261\",1]");
+            return "1270.50".equals(quoteText(home, 1, R.id.tv_product_price));
+        });
+    }
+
+    /** A text of the home page's quote cell {@code index} on the page whose cells show quotes, or null. */
+    private static String quoteText(MainActivity main, int index, int id) {
+        ViewGroup quotes = (ViewGroup) main.findViewById(R.id.viewpager);
+        int[] cells = {R.id.ll_hot_product_1, R.id.ll_hot_product_2, R.id.ll_hot_product_3};
+        for (int i = 0; quotes != null && i < quotes.getChildCount(); i++) {
+            View cell = quotes.getChildAt(i).findViewById(cells[index]);
+            if (cell != null && cell.findViewById(R.id.layout_flash_bg).getVisibility() == View.VISIBLE) {
+                return ((TextView) cell.findViewById(id)).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
