@@ -271,12 +271,18 @@ public class HomePageFragmentTest {
 
     /** The price text of a quote cell of the first page (the page whose cells show quotes), or null. */
     private TextView quoteCell(int index) {
-        ViewPager quotes = (ViewPager) list.getRootView().findViewById(R.id.viewpager);
+        View cell = shownQuoteCell(list.getRootView(), index);
+        return cell == null ? null : (TextView) cell.findViewById(R.id.tv_product_price);
+    }
+
+    /** Quote cell {@code index} under root on the page whose cells show quotes, or null. */
+    public static View shownQuoteCell(View root, int index) {
+        ViewGroup quotes = (ViewGroup) root.findViewById(R.id.viewpager);
         int[] cells = {R.id.ll_hot_product_1, R.id.ll_hot_product_2, R.id.ll_hot_product_3};
-        for (int i = 0; i < quotes.getChildCount(); i++) {
+        for (int i = 0; quotes != null && i < quotes.getChildCount(); i++) {
             View cell = quotes.getChildAt(i).findViewById(cells[index]);
             if (cell != null && cell.findViewById(R.id.layout_flash_bg).getVisibility() == View.VISIBLE) {
-                return (TextView) cell.findViewById(R.id.tv_product_price);
+                return cell;
             }
         }
         return null;

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.evvilix.cache.SettingsPreference;
+import com.netease.evvilix.homepage.fragment.HomePageFragmentTest;
 import com.netease.pluginbasiclib.socket.SocketPushManager;
 import com.ylzt.app.R;
 
@@ -81,15 +82,8 @@ public class StartScreensTest {
 
     /** A text of the home page's quote cell {@code index} on the page whose cells show quotes, or null. */
     private static String quoteText(MainActivity main, int index, int id) {
-        ViewGroup quotes = (ViewGroup) main.findViewById(R.id.viewpager);
-        int[] cells = {R.id.ll_hot_product_1, R.id.ll_hot_product_2, R.id.ll_hot_product_3};
-        for (int i = 0; quotes != null && i < quotes.getChildCount(); i++) {
-            View cell = quotes.getChildAt(i).findViewById(cells[index]);
-            if (cell != null && cell.findViewById(R.id.layout_flash_bg).getVisibility() == View.VISIBLE) {
-                return ((TextView) cell.findViewById(id)).getText().toString();
-            }
-        }
-        return null;
+        View cell = HomePageFragmentTest.shownQuoteCell(main.getWindow().getDecorView(), index);
+        return cell == null ? null : ((TextView) cell.findViewById(id)).getText().toString();
     }
 
     @Test
