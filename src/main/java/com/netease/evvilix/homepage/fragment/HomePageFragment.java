@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -763,7 +764,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
     private void showNewUserActivity(final HomePageActivity popup) {
 
         // Prevents a second new-user popup while one is being loaded or shown; the dismiss
-        // listener clears the flag.
+        // listener, a failed load or a skipped show clears the flag.
         if (popup == null || isShowingActivity) {
             return;
         }
@@ -880,8 +881,14 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
                 showBitmap(resource, glideAnimation);
             }
 
+            @Override
+            public void onLoadFailed( Exception e, Drawable errorDrawable ) {
+                isShowingActivity = false;
+            }
+
             public void showBitmap( Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation ) {
                 if (bitmap == null || !checkState()) {
+                    isShowingActivity = false;
                     return;
                 }
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mImgContent.getLayoutParams();
@@ -1009,6 +1016,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
 
             public void showBitmap( Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation ) {
                 if (bitmap == null || !checkState()) {
+                    isShowingNormalActivity = false;
                     return;
                 }
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mImgContent.getLayoutParams();
@@ -1023,6 +1031,11 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
                 // The id is saved only once the popup is on screen, so a failed image load lets it
                 // try again later.
                 SettingsPreference.getInstance().setNormalActivityId(activityId);
+            }
+
+            @Override
+            public void onLoadFailed( Exception e, Drawable errorDrawable ) {
+                isShowingNormalActivity = false;
             }
         };
 
