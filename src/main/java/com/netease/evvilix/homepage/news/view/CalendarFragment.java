@@ -163,8 +163,9 @@ public class CalendarFragment extends LazyLoadBaseFragment implements View.OnCli
 
     @Override
     public void onSuccess(List<HomePageCalendarNews> list) {
-        if (list != null && !list.isEmpty() && !dayKey().equals(list.get(0).getDate())) {
-            return; // the answer for a day no longer shown
+        boolean empty = list == null || list.isEmpty();
+        if (empty ? layoutLoading.getVisibility() != View.VISIBLE : !dayKey().equals(list.get(0).getDate())) {
+            return; // the answer for a day no longer shown, or an empty one once the day shown is answered
         }
         dayEvents.clear();
         if (list != null) {
