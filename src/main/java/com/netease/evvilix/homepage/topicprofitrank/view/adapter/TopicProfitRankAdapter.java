@@ -87,6 +87,7 @@ public class TopicProfitRankAdapter extends BaseAdapter {
 					.into(holder.avatar);
 		}else{
 			// Resets a recycled row that may still show an earlier user's avatar.
+			Glide.clear(holder.avatar);
 			holder.avatar.setImageResource(R.drawable.user_avatar);
 		}
 
