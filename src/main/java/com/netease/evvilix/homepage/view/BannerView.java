@@ -40,6 +40,7 @@ public class BannerView extends FrameLayout {
     private BannerAdapter adapter;
     private AdBannerBit[] banners;
     private int loadedCount;
+    private int loadGeneration;
     private boolean autoScrolling = false;
     /**
      * Each run advances one page and re-posts itself every 5000 ms. Wrapping past the end is
@@ -97,6 +98,7 @@ public class BannerView extends FrameLayout {
      * from here.
      */
     private void loadBannerImages() {
+        final int generation = ++loadGeneration;
         for (final AdBannerBit banner : banners
                 ) {
             final SimpleTarget target = new SimpleTarget<Bitmap>() {
@@ -109,6 +111,9 @@ public class BannerView extends FrameLayout {
                 public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     // Success and failure both count towards banners.length, so one failed image
                     // still lets the refresh run once.
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     loadedCount++;
                     if (null != bitmap) {
                         bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
@@ -123,6 +128,9 @@ public class BannerView extends FrameLayout {
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     loadedCount++;
                     if (loadedCount == banners.length) {
                         refreshBanners();
