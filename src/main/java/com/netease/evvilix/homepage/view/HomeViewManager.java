@@ -36,7 +36,7 @@ public class HomeViewManager {
     }
 
     public static HomeViewManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new HomeViewManager(context);
         }
         return instance;
