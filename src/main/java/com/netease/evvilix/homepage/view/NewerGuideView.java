@@ -36,6 +36,7 @@ public class NewerGuideView extends FrameLayout {
 
     private ImageView  imageView;
     private NewerGuide guide;
+    private SimpleTarget<Bitmap> imageTarget;
 
     public NewerGuideView(Context context) {
         super(context);
@@ -117,7 +118,10 @@ public class NewerGuideView extends FrameLayout {
         }
         // The application context ties the request to the app's lifetime rather than an
         // activity's. skipMemoryCache(true) makes each load bypass the in-memory cache.
-        Glide.with(LDAppContext.getInstance().getContext()).load(this.guide.getImageUrl()).asBitmap().skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
+        if (imageTarget != null && imageTarget.getRequest() != null && !imageTarget.getRequest().isComplete()) {
+            Glide.clear(imageTarget);
+        }
+        imageTarget = Glide.with(LDAppContext.getInstance().getContext()).load(this.guide.getImageUrl()).asBitmap().skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
             static LedeIncementalChange $ledeIncementalChange;
 
             @Override
