@@ -130,7 +130,7 @@ public class TopicAttentionRankView extends LinearLayout {
 
         /**
          * An index is not repeated until every index has been picked once. After that the marks
-         * reset, possibly in the middle of a call. With fewer than num ranks the result can
+         * reset, possibly in the middle of a call, which keeps its own picks marked. With fewer than num ranks the result can
          * therefore repeat an index, e.g. size 2 may yield [0, 1, 0].
          */
         public List<Integer> pick(int num) {
@@ -147,6 +147,12 @@ public class TopicAttentionRankView extends LinearLayout {
                 }
                 if (pickedCount >= size) {
                     reset();
+                    if (pickedIndices.size() < size) {
+                        for (int index : pickedIndices) {
+                            picked[index] = true;
+                            pickedCount++;
+                        }
+                    }
                 }
             }
             return pickedIndices;

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -217,6 +218,20 @@ public class HomePageFragmentTest {
         View fourth = rankList.getAdapter().getView(1, null, rankList);
         assertEquals("4", ((TextView) fourth.findViewById(R.id.tv_position)).getText().toString());
         assertEquals("长线老王", ((TextView) fourth.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void eachChangeOfTheAttentionRankShowsThreeDifferentUsers() throws Exception {
+        TopicAttentionRankView ranks = rows(TopicAttentionRankView.class).get(0);
+        ViewGroup shown = (ViewGroup) ranks.findViewById(R.id.llv);
+        for (int i = 0; i < 12; i++) {
+            ranks.findViewById(R.id.tv_change_users).performClick();
+            Set<String> names = new HashSet<>();
+            for (int j = 0; j < shown.getChildCount(); j++) {
+                names.add(((TextView) shown.getChildAt(j).findViewById(R.id.tv_user_name)).getText().toString());
+            }
+            assertEquals(3, names.size());
+        }
     }
 
     @Test
