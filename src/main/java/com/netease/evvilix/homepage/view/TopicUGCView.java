@@ -568,7 +568,7 @@ public class TopicUGCView extends FrameLayout implements View.OnClickListener {
                     summaryStart = link.getEndIndex();
                     summaryEnd = link.getEndIndex();
                 }
-                if (summaryEnd < msg.length()) {
+                if (summaryEnd < summary.length()) {
                     LinkInfo linkInfo = new LinkInfo();
                     linkInfo.setContent(summary.substring(summaryEnd, summary.length()));
                     contentList.add(linkInfo);
