@@ -403,7 +403,7 @@ public class TopicUGCViewContent extends FrameLayout implements View.OnClickList
 
                 // Adds the text after the last link. With no links lastIndex is 0, so the whole
                 // text becomes one piece.
-                if (lastIndex < ugc.length()) {
+                if (lastIndex < href.length()) {
                     LinkInfo link = new LinkInfo();
                     link.setContent(href.substring(lastIndex, href.length()));  // 内容
                     links.add(link);
