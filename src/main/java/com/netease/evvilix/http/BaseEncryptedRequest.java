@@ -33,7 +33,8 @@ public abstract class BaseEncryptedRequest extends RequestBuilder {
 
     /**
      * Builds a form with the login id and the given params, together with the login token,
-     * AES-encrypted with the key for this request's path and base16-encoded.
+     * AES-encrypted with the key for this request's path and base16-encoded; plain while there
+     * is no key.
      */
     public FormBody.Builder addEncryptedParam(Map<String, String> params) {
         LoginUserService loginUserService = PluginServiceRepertory.getLoginUserService();
@@ -45,6 +46,14 @@ public abstract class BaseEncryptedRequest extends RequestBuilder {
         urlParams += "&login_token=" + token;
         String encryptedParams = "";
         String keyBase16 = KeyManager.getInstance().getEncryptionKey(getPath());
+        if (keyBase16 == null) {
+            // No trade key yet: the params and the token go plain, as NPMHttpRequest sends them.
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                formBuilder.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
+            }
+            formBuilder.add("login_token", TextUtils.isEmpty(token) ? "" : token);
+            return formBuilder;
+        }
 
         try {
             encryptedParams = LDDigestService.base16Encode(LDCryptService.AESEncrypt(LDDigestService.base16Decode(keyBase16), urlParams.getBytes("utf-8")));
