@@ -32,9 +32,7 @@ public class BindPushTokenFormBuilder {
         String aesKey = KeyManager.getInstance().getAesKey();
 
 
-        formBuilder.add("login_id", loginId)
-                .add("login_token",token)
-                .add("uniqueId", LDAppContext.getInstance().getDeviceInfo().getDeviceId())//	Android设备的uniqueID
+        formBuilder.add("uniqueId", LDAppContext.getInstance().getDeviceInfo().getDeviceId())//	Android设备的uniqueID
                 .add("systemName", LDAppContext.getInstance().getDeviceInfo().getModelVersion())
                 .add("systemVersion", LDAppContext.getInstance().getDeviceInfo().getRealseVersion())
                 .add("deviceType", NPMRepository.getMobileType())
