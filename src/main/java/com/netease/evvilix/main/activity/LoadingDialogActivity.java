@@ -96,6 +96,7 @@ public class LoadingDialogActivity extends EVVILIXBaseActivity  {
 			public void onResponse(Call call, Response response) {
 				// Any response counts here, whatever its status code. The account query is
 				// asynchronous, and startAc() does not wait for it.
+				response.body().close();
 				AccountOpenService.getInstance().queryOpenAccount(new LoginStatusCallback(), null);
 				startAc();
 			}
