@@ -203,6 +203,8 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
 
     private MainReceiver mainReceiver;
 
+    private BroadcastReceiver tradeLoginReceiver;
+
     private void doPushAnalytics(Intent intent) {
         if (intent != null && intent.getBooleanExtra("PushService.EXTRA_IS_FROM_PUSH", false)) {
             Galaxy.doEvent("PUSH_NOTIFICATION", "推送打开应用");
@@ -241,6 +243,10 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
         FrameworkFactory.getInstance().stop();
         if (mainReceiver != null) {
             unregisterReceiver(mainReceiver);
+        }
+        if (tradeLoginReceiver != null) {
+            unregisterReceiver(tradeLoginReceiver);
+            tradeLoginReceiver = null;
         }
         SettingsPreference.getInstance().clearTradeLogin();
         try {
@@ -898,9 +904,15 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.netease.ntespm.action.login_status_change");
                     filter.addAction("com.netease.ntespm.action.urs_login_cancel");
-                    registerReceiver(new BroadcastReceiver() {
+                    if (tradeLoginReceiver != null) {
+                        unregisterReceiver(tradeLoginReceiver);
+                    }
+                    tradeLoginReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
+                            if (tradeLoginReceiver == this) {
+                                tradeLoginReceiver = null;
+                            }
                             if ("com.netease.ntespm.action.login_status_change".equals(intent.getAction())
                                     && (loginUserService != null && loginUserService.hasUserLogin())) {
                                 changeTargetFragment(TAB_TRADE);
@@ -910,7 +922,8 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
                             }
                             context.unregisterReceiver(this);
                         }
-                    }, filter);
+                    };
+                    registerReceiver(tradeLoginReceiver, filter);
                     changeTargetFragment(currentSelectTab);
                     LDAppContext.getInstance().getUIBusService().openUri("ntesfa://login", null);
                 }
@@ -965,7 +978,7 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
                     String target = map.get("tab");
                     if ("trade".equals(target)) {
                         if ("yes".equals(map.get("openAccount"))) {
-                            LDAppContext.getInstance().getUIBusService().openUri("ntesfa://openAccount?partnerId=" + map.get("partnerId"), null);
+                            LDAppContext.getInstance().getUIBusService().openUri("ntesfa://openAccount?partnerId=" + (TextUtils.isEmpty(map.get("partnerId")) ? "" : map.get("partnerId")), null);
                         } else {
                             NPMTradePublicService tradePublicService = PluginServiceRepertory.getNPMTradePublicService();
                             if (tradePublicService != null) {
