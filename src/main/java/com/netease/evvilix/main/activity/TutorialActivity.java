@@ -166,6 +166,19 @@ public class TutorialActivity extends Activity {
     }
 
     /**
+     * Detach the listeners of each started animator and cancel it, so no step of an old chain
+     * shows views or starts the next step.
+     */
+    private static void cancelAll(Animator... animators) {
+        for (Animator animator : animators) {
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
+        }
+    }
+
+    /**
      * The contract every page keeps: views are inflated once in the constructor and reused
      * whenever the adapter adds the page again. reset() hides them, and play() builds fresh
      * animators and starts the first one. play() may run many times on the same instance.
@@ -227,6 +240,7 @@ public class TutorialActivity extends Activity {
 
         @Override
         public void reset() {
+            cancelAll(textSet, circleSet, numberAnimator, starAnimator);
             hideViews();
         }
 
@@ -358,6 +372,7 @@ public class TutorialActivity extends Activity {
 
         @Override
         public void reset() {
+            cancelAll(textSet, smokeSet, handAnimator, rocketSet);
             hideViews();
         }
 
@@ -492,6 +507,7 @@ public class TutorialActivity extends Activity {
 
         @Override
         public void reset() {
+            cancelAll(fadeSet, moneyBoxAnimator, iconSet);
             hideViews();
         }
 
@@ -635,6 +651,7 @@ public class TutorialActivity extends Activity {
 
         @Override
         public void reset() {
+            cancelAll(fadeInSet, phoneAnimator, magnifierAnimator, detailSet);
             hideViews();
         }
 
@@ -749,6 +766,7 @@ public class TutorialActivity extends Activity {
 
         @Override
         public void reset() {
+            cancelAll(fadeInSet, phoneAnimator, rocketSet, hintAnimator, arrowAnimator);
             hideViews();
         }
 
@@ -879,6 +897,7 @@ public class TutorialActivity extends Activity {
 
         @Override
         public void reset() {
+            cancelAll(fadeInSet, phoneAnimator, bagAnimator, moneyFadeSet);
             hideViews();
         }
 
