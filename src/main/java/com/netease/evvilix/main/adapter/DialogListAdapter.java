@@ -2,6 +2,7 @@ package com.netease.evvilix.main.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,6 +96,7 @@ public class DialogListAdapter extends BaseAdapter {
             } else {
                 view = inflater.inflate(itemLayoutRes, null);
                 holder = new ItemHolder();
+                holder.defaultBackground = view.findViewById(R.id.text).getBackground();
                 view.setTag(holder);
             }
             // Set on every call, so a recycled row shows and reports its new position.
@@ -111,6 +113,8 @@ public class DialogListAdapter extends BaseAdapter {
                 tvItem.setBackgroundResource(R.drawable.alert_dialog_list_item_top_bg);
             } else if (position == items.length - 1) {
                 tvItem.setBackgroundResource(R.drawable.alert_dialog_list_item_bottom_bg);
+            } else {
+                tvItem.setBackgroundDrawable(holder.defaultBackground);
             }
             tvItem.setOnClickListener(new View.OnClickListener() {
                 static LedeIncementalChange $ledeIncementalChange;
@@ -159,5 +163,6 @@ public class DialogListAdapter extends BaseAdapter {
         static LedeIncementalChange $ledeIncementalChange;
         CharSequence text;
         int position;
+        Drawable defaultBackground;
     }
 }
