@@ -95,6 +95,17 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 	private boolean userChooseTheTime;
 	private DatePickerDialog timeDialog;
 	private boolean hasGoToLogin = false;
+	private BroadcastReceiver loginReceiver;
+	private int queryGeneration;
+
+	@Override
+	public void onDestroy() {
+		if (loginReceiver != null && getActivity() != null) {
+			getActivity().unregisterReceiver(loginReceiver);
+			loginReceiver = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -192,7 +203,8 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 	@Override
 	protected void setListener() {
 		ivGetHelp.setOnClickListener(this);
-		// isLoading stops a second query while one is running. Each response path clears it:
+		// isLoading stops a second query while one is running, except after a new range is
+		// confirmed; responses to superseded queries are dropped. Each response path clears it:
 		// setList on success, the other branches directly.
 		refreshView.setOnRefreshListener(new RefreshListenerAdapter() {
 					@Override
@@ -257,11 +269,15 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 			param.endDate = COMPACT_DATE_FORMAT.format(stopDateCalendar
 					.getTime());
 
+			final int generation = ++queryGeneration;
 			tradeService.queryFinancingDetail(param,
 					new NPMService.NPMHttpServiceListener() {
 						@Override
 						public void onServiceHttpRequestComplete(
 								NPMServiceResponse response) {
+							if (generation != queryGeneration) {
+								return;
+							}
 							handleFinancingDetailResponse((FinancingDatailResponse) response);
 						}
 					});
@@ -319,7 +335,7 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.netease.ntespm.action.trade_login_status_change");
 			filter.addAction("com.netease.ntespm.action.trade_login_cancel");
-			getActivity().registerReceiver(new BroadcastReceiver() {
+			loginReceiver = new BroadcastReceiver() {
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -339,8 +355,10 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 						}
 					}
 					getActivity().unregisterReceiver(this);
+					loginReceiver = null;
 				}
-			}, filter);
+			};
+			getActivity().registerReceiver(loginReceiver, filter);
 			// The selector is pointed back at this fragment's partner before login opens, so the
 			// login applies to the partner whose token failed.
 			PartnerSelector.getInstance().setCurrentPartnerId(mCurrentPartnerId);
@@ -609,6 +627,7 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 										stopDateCalendar.setTime(DISPLAY_DATE_FORMAT
 												.parse(stopTime));
 										setQueryTime();
+										isLoading = false;
 										refreshView.startRefresh();
 										Monitor.dismissDialog(timeDialog);
 									}
