@@ -110,9 +110,22 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
      */
     private boolean hasGoToLogin = false;
 
+    private BroadcastReceiver mTradeLoginReceiver;
+    private int queryGeneration;
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTradeLoginReceiver != null) {
+            getActivity().unregisterReceiver(mTradeLoginReceiver);
+            mTradeLoginReceiver = null;
+            hasGoToLogin = false;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -170,7 +183,8 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             @Override
             public void onRefresh() {
                 super.onRefresh();
-                // This flag keeps queries from overlapping. Every handled response path clears it,
+                // This flag keeps queries from overlapping, except after a new range is confirmed,
+                // when the superseded answer is dropped. Every handled response path clears it,
                 // on success via setList.
                 if (!isLoading) {
                     isLoading = true;
@@ -213,9 +227,13 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             param.startDate = SDF_D_O.format(startDateCalendar.getTime());
             param.endDate = SDF_D_O.format(stopDateCalendar.getTime());
 
+            final int generation = ++queryGeneration;
             tradeService.queryOverDueFund(param, new NPMService.NPMHttpServiceListener() {
                 @Override
                 public void onServiceHttpRequestComplete(NPMServiceResponse response) {
+                    if (generation != queryGeneration) {
+                        return;
+                    }
                     handleQueryResponse((OverDueFundResponse) response);
                 }
 
@@ -274,7 +292,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.netease.ntespm.action.trade_login_status_change");
             filter.addAction("com.netease.ntespm.action.trade_login_cancel");
-            getActivity().registerReceiver(new BroadcastReceiver() {
+            mTradeLoginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // 登陆成功，交易密码可以了，重新请求交易账户信息
@@ -296,8 +314,10 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                     // The receiver is one-shot: both actions in its filter end with it
                     // unregistering.
                     getActivity().unregisterReceiver(this);
+                    mTradeLoginReceiver = null;
                 }
-            }, filter);
+            };
+            getActivity().registerReceiver(mTradeLoginReceiver, filter);
 
             // 需要重新登陆，跳转到交易密码登陆界面
             PartnerSelector.getInstance().setCurrentPartnerId(mCurrentPartnerId);
@@ -510,6 +530,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                     startDateCalendar.setTime(SDF_SS.parse(startTime));
                     stopDateCalendar.setTime(SDF_SS.parse(stopTime));
                     setQueryTime();
+                    isLoading = false;
                     refreshView.startRefresh();
                     timeDialog.dismiss();
                 } catch (ParseException e) {
