@@ -131,7 +131,7 @@ public class MineFragment extends EVVILIXBaseFragment implements View.OnClickLis
         super.onResume();
         // onResume also runs for a hidden fragment, so the refresh is skipped then.
         // onHiddenChanged refreshes when it is shown again.
-        if (!isHidden() && isVisible()) {
+        if (!isHidden()) {
             refreshUI();
         }
     }

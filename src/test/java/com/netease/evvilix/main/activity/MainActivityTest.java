@@ -135,6 +135,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSignedInUserLinkedStraightToTheMineTabSeesTheirNameThere() throws Exception {
+        NPMUser user = new NPMUser();
+        user.setLoginId("tester");
+        user.setLoginToken("t1");
+        user.setUserName("tester");
+        user.setLoginStatus(true);
+        PluginServiceRepertory.getLoginUserService().saveUser(user);
+        open("ntesfa://tab?tab=user");
+        idleUntil(() -> shownTab() instanceof MineFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_user_name).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.click_login).getVisibility());
+    }
+
+    @Test
     public void routesOpenTheirScreensAndADialogsLinkOpensThroughTheBus() throws Exception {
         open(null);
         assertRouteOpens("ntesfa://news", NewsActivity.class);
