@@ -635,14 +635,16 @@ public class PartnerFundActivity extends EVVILIXBaseActivity<PartnerFundInfoPres
                                             if (currentPartnerId.equals(partner)) {
                                                 hasGoToLogin = false;
                                                 getPartnerFundInfo();
+                                            } else {
+                                                return;
                                             }
                                         } else if ("com.netease.ntespm.action.trade_login_cancel".equals(intent.getAction())) {
                                             // Cancelling trade login closes this page.
                                             finish();
                                         }
-                                        // The receiver unregisters itself after the first
-                                        // broadcast of either action, whatever partner id it
-                                        // carries, so it handles a single login outcome.
+                                        // The receiver unregisters itself after a status change
+                                        // for this page's partner or a login cancel, so it
+                                        // handles a single login outcome.
                                         unregisterReceiver(this);
                                     }
                                 }
