@@ -38,6 +38,7 @@ public class MinePartnerInfoActivity extends EVVILIXBaseActivity<MinePartnerInfo
     static LedeIncementalChange $ledeIncementalChange;
     private ListView listView;
     private MinePartnerInfoAdapter adapter;
+    private final List<BroadcastReceiver> pendingReceivers = new ArrayList<>();
 
 
     @Override
@@ -166,7 +167,7 @@ public class MinePartnerInfoActivity extends EVVILIXBaseActivity<MinePartnerInfo
         // missed.
         filter.addAction("com.netease.ntespm.action.login_status_change");
         filter.addAction("com.netease.ntespm.action.urs_login_cancel");
-        registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             static LedeIncementalChange $ledeIncementalChange;
 
             @Override
@@ -183,9 +184,12 @@ public class MinePartnerInfoActivity extends EVVILIXBaseActivity<MinePartnerInfo
                 }
                 // Unregisters on the first matching broadcast, whatever its outcome, so each call
                 // waits for exactly one result.
+                pendingReceivers.remove(this);
                 context.unregisterReceiver(this);
             }
-        }, filter);
+        };
+        pendingReceivers.add(receiver);
+        registerReceiver(receiver, filter);
         LDAppContext.getInstance().getUIBusService().openUri("ntesfa://login", null);
     }
 
@@ -198,7 +202,7 @@ public class MinePartnerInfoActivity extends EVVILIXBaseActivity<MinePartnerInfo
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.netease.ntespm.action.trade_login_status_change");
         filter.addAction("com.netease.ntespm.action.trade_login_cancel");
-        registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             static LedeIncementalChange $ledeIncementalChange;
 
             @Override
@@ -217,9 +221,12 @@ public class MinePartnerInfoActivity extends EVVILIXBaseActivity<MinePartnerInfo
                     }
                 }
                 // As with user login, the receiver lasts for one broadcast only.
+                pendingReceivers.remove(this);
                 context.unregisterReceiver(this);
             }
-        }, filter);
+        };
+        pendingReceivers.add(receiver);
+        registerReceiver(receiver, filter);
         // The current partner is set before the trade login page opens. That page receives the
         // partner id and has the gesture lock turned off.
         PartnerSelector.getInstance().setCurrentPartnerId(partnerId);
@@ -254,5 +261,15 @@ public class MinePartnerInfoActivity extends EVVILIXBaseActivity<MinePartnerInfo
             return;
         }
         showAlertDialog(getString(R.string.hint), msg, getString(R.string.i_know), null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BroadcastReceiver receiver : pendingReceivers) {
+            unregisterReceiver(receiver);
+        }
+        pendingReceivers.clear();
+        adapter.unregisterLoginReceiver();
+        super.onDestroy();
     }
 }

@@ -456,7 +456,7 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
         LDAppContext.getInstance().getUIBusService().openUri("ntesfa://openAccount?action=userGrade", bundle);
     }
 
-    private void unregisterLoginReceiver() {
+    public void unregisterLoginReceiver() {
         if (loginReceiver != null) {
             context.unregisterReceiver(loginReceiver);
             loginReceiver = null;
