@@ -87,6 +87,16 @@ public class PartnerScreensTest {
     }
 
     @Test
+    public void partnerInfoShowsAnAccountWhoseCardNumberIsNotBound() {
+        rig.server.store().account("erin", "hht").remove("bankCardNo");
+        rig.signIn("erin");
+        MinePartnerInfoActivity page = Robolectric.buildActivity(MinePartnerInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View hht = ((ListView) page.findViewById(R.id.list_view)).getChildAt(0);
+        assertEquals("银行卡号：建设银行 (尾号: )", text(hht, R.id.tv_bank_card_num));
+    }
+
+    @Test
     public void theUserGradeOpensTheSeniorProcessOnlyWhileAnApplicationIsUnderWay() {
         // Its own user: the hht trade sign-in it makes stays on the server.
         rig.signIn("dave");

@@ -151,6 +151,7 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(partnerId) && "sge".equals(partnerId)) {
                         offlineViewHolder.descLayout.setVisibility(View.GONE);
                     } else if (!TextUtils.isEmpty(partnerId) && "pmec".equals(partnerId)) {
+                        offlineViewHolder.descLayout.setVisibility(View.VISIBLE);
                         offlineViewHolder.dlLinkDesc.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -197,6 +198,7 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
                         offlineViewHolder.descLayout.setVisibility(View.GONE);
                     }
                 } else {
+                    offlineViewHolder.accountText.setText("");
                     offlineViewHolder.descLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -348,9 +350,14 @@ public class MinePartnerInfoAdapter extends BaseAdapter {
             if ("hht".equals(partnerId)) {
                 bankCardNumText.setVisibility(View.VISIBLE);
                 changeCardRow.setVisibility(View.VISIBLE);
-                bankCardNumText.setText("银行卡号：" + account.getBankName() + " (尾号: " + account.getBankCardNo().substring(account.getBankCardNo().length() - 4) + ")");
+                String cardNo = account.getBankCardNo();
+                String cardTail = cardNo == null ? "" : cardNo.substring(Math.max(0, cardNo.length() - 4));
+                bankCardNumText.setText("银行卡号：" + account.getBankName() + " (尾号: " + cardTail + ")");
                 changeCardText.setOnClickListener(new PartnerClickListener(partnerId));
                 changeCardHelpText.setOnClickListener(new PartnerClickListener(partnerId));
+            } else {
+                bankCardNumText.setVisibility(View.GONE);
+                changeCardRow.setVisibility(View.GONE);
             }
             accountText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
