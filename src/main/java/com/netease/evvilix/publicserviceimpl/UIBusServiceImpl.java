@@ -33,7 +33,7 @@ public class UIBusServiceImpl implements UIBusService {
     HashMap<UIRouter, Integer> routerPriorities = new HashMap<UIRouter, Integer>();
     Context context;
 
-    UIConfigModel uiConfig;
+    volatile UIConfigModel uiConfig;
 
     /**
      * Config loads on a background thread, so uiConfig can still be null for early openUri calls,
@@ -65,8 +65,12 @@ public class UIBusServiceImpl implements UIBusService {
                         if (internalConfig.exists()) {
                             // 解析本地缓存的config
                             FileInputStream fileInputStream = new FileInputStream(internalConfig);
-                            String json = Tools.readJsonFile(fileInputStream);
-                            fileInputStream.close();
+                            String json;
+                            try {
+                                json = Tools.readJsonFile(fileInputStream);
+                            } finally {
+                                fileInputStream.close();
+                            }
                             internalModel = JsonSerializer.getInstance().deserialize(json, UIConfigModel.class);
                             if (internalModel != null) {
                                 uiConfig = internalModel;
@@ -74,17 +78,30 @@ public class UIBusServiceImpl implements UIBusService {
                         }
 
                         InputStream inputStream = context.getAssets().open("uibusconfig.json");
-                        String json = Tools.readJsonFile(inputStream);
-                        // Bytes come from the same text that is parsed, so the cached file holds
-                        // exactly the asset's JSON.
-                        byte[] data = json.getBytes("utf-8");
-                        inputStream.close();
+                        String json;
+                        byte[] data;
+                        try {
+                            json = Tools.readJsonFile(inputStream);
+                            // Bytes come from the same text that is parsed, so the cached file holds
+                            // exactly the asset's JSON.
+                            data = json.getBytes("utf-8");
+                        } finally {
+                            inputStream.close();
+                        }
                         UIConfigModel assetModel = JsonSerializer.getInstance().deserialize(json, UIConfigModel.class);
                         if (assetModel != null &&
                                 (internalModel == null || (assetModel.ver > internalModel.ver))) {
                             FileOutputStream fileOutputStream = new FileOutputStream(internalConfig);
-                            fileOutputStream.write(data);
-                            fileOutputStream.close();
+                            boolean written = false;
+                            try {
+                                fileOutputStream.write(data);
+                                written = true;
+                            } finally {
+                                fileOutputStream.close();
+                                if (!written) {
+                                    internalConfig.delete();
+                                }
+                            }
                             uiConfig = assetModel;
                         }
 
@@ -257,6 +274,7 @@ public class UIBusServiceImpl implements UIBusService {
         for (int i = 0; i < routers.size(); i++) {
             if (router == routers.get(i)) {
                 routers.remove(i);
+                routerPriorities.remove(router);
                 break;
             }
         }
@@ -294,7 +312,7 @@ public class UIBusServiceImpl implements UIBusService {
         String host = uri.getHost();
         if (uiConfig != null && uiConfig.routers != null) {
             for (UIConfigModel.UIRouterModel model : uiConfig.routers) {
-                if (scheme.equals(model.scheme)) {
+                if (scheme != null && scheme.equals(model.scheme)) {
                     if (model.hosts != null && !model.hosts.containsKey(host)) {
                         continue;
                     }
