@@ -195,7 +195,7 @@ public class UIRouterImpl implements UIRouter {
                     ifAccount = true;
                     // The partnerId from the link's own query wins. The extras string below fills
                     // it only while it is still empty.
-                    partnerId = map.get("partnerId");
+                    partnerId = TextUtils.isEmpty(map.get("partnerId")) ? "" : map.get("partnerId");
                 }
                 if(extras != null){
                     String uriString = extras.getString("uri");
