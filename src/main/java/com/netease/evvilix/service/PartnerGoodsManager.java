@@ -396,7 +396,7 @@ public class PartnerGoodsManager extends NPMService {
 
         Map<String, Map<String, Goods>> data = Collections.synchronizedMap(new HashMap<String, Map<String, Goods>>());
         for (Pair<String, String> goods : Goodss) {
-            if (data.containsKey(goods.first)) {
+            if (goods.first == null || data.containsKey(goods.first)) {
                 continue;
             }
             List<Goods> list = getGoodsByPartner(goods.first);
@@ -535,6 +535,7 @@ public class PartnerGoodsManager extends NPMService {
                 cacheOpenTimes(pResp.getPartnerList());
                 cacheMarketChartTimes(pResp.getPartnerList());
                 cachePartnerNames(pResp.getPartnerList());
+                cachePartnerDescs(pResp.getPartnerList());
                 cachePartnerShortNames(pResp.getPartnerList());
                 cacheScaleTimes(pResp.getPgoodsMap());
                 cacheTradeTimes(pResp.getPgoodsMap());
