@@ -230,8 +230,7 @@ public class CrashGuard {
         } else {
             try {
                 // Files and empty directories are deleted directly. A directory with children has
-                // them deleted first and is then passed in again, so the now-empty directory is
-                // deleted too.
+                // them deleted first and is then deleted itself, which succeeds once it is empty.
                 if (file.isFile()
                         || (file.isDirectory() && (file.listFiles() == null || file.listFiles().length == 0))) {
                     file.delete();
@@ -240,7 +239,7 @@ public class CrashGuard {
                     for (File child : childFiles) {
                         deleteRecursively(child);
                     }
-                    deleteRecursively(file);
+                    file.delete();
                 }
             } catch (Exception e) {
             }
