@@ -54,7 +54,11 @@ public class ImageCompressor {
                 options.inJustDecodeBounds = false;
 
                 BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(new File(filePath)));
-                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                } finally {
+                    inputStream.close();
+                }
                 // This scaling pass handles that case. A 1250-tall decode scales by 0.8 to exactly
                 // 1000.
                 if (options.outWidth > 1000 || options.outHeight > 1000) {
@@ -71,7 +75,6 @@ public class ImageCompressor {
 
                 tmpPicPath = getStorageDir() + bitmap.getWidth() + "-" + bitmap.getHeight() + "_" + System.currentTimeMillis();
                 tmpPicPath += ".jpg";
-                inputStream.close();
                 if (!saveBitmap(bitmap, tmpPicPath)) return filePath;
             }
             return tmpPicPath;
@@ -98,10 +101,13 @@ public class ImageCompressor {
 
             if (bitmapFile.createNewFile()) {
                 FileOutputStream out = new FileOutputStream(bitmapFile);
-                // Quality 50 JPEG output drops any transparency in the source.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-                out.flush();
-                out.close();
+                try {
+                    // Quality 50 JPEG output drops any transparency in the source.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } else {
                 result = false;
             }
