@@ -105,8 +105,8 @@ public class PartnerLists {
             // Example with configured "njs,sge": the temp invalid list starts as [hht, njs, njs,
             // sge], loaded narrows to [njs], removeAll leaves [hht, sge], and valid becomes [njs].
             tempInvalidPartners.addAll(loadedPartners);
-            // retainAll changes the cached configured list in place. From here on
-            // loadConfiguredPartners returns only ids that are also in defaultPartners.
+            // retainAll works on a copy, so the cached configured list keeps every configured id.
+            loadedPartners = new ArrayList<String>(loadedPartners);
             loadedPartners.retainAll(defaultPartners);
             tempInvalidPartners.removeAll(loadedPartners);
 
@@ -126,7 +126,9 @@ public class PartnerLists {
             // validPartners.
             applyFallbackPartnerStatus();
 
-            PartnerGoodsManager.setDefaultPartnerId(validPartners.get(0));
+            if (!validPartners.isEmpty()) {
+                PartnerGoodsManager.setDefaultPartnerId(validPartners.get(0));
+            }
         }
     }
 
@@ -212,7 +214,7 @@ public class PartnerLists {
     private static List<String> getAccountPartnerIds() {
         List<String> partners = null;
         NPMAccounts accounts = TradeAccountManager.getInstance().getAccounts();
-        if (accounts != null) {
+        if (accounts != null && accounts.getAccountList() != null) {
             List<NPMExchangeAccount> exchangeAccounts = accounts.getAccountList();
             partners = new ArrayList<String>();
             for (NPMExchangeAccount account : exchangeAccounts) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.netease.evvilix.GlideSingleton;
 import com.netease.evvilix.cache.PartnerCityCache;
+import com.netease.evvilix.cache.SettingsPreference;
 import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.common.context.PluginServiceRepertory;
 import com.netease.evvilix.homepage.fragment.HomePageFragment;
@@ -146,6 +147,14 @@ public class MainActivityTest {
         idleUntil(() -> shownTab() instanceof MineFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_user_name).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.click_login).getVisibility());
+    }
+
+    @Test
+    public void aGuestStartsWhenTheOnlyPartnerOnOfferNeedsAnAccount() throws Exception {
+        SettingsPreference.getInstance().setExtendIniSupportPartners("njs");
+        open(null);
+        assertTrue(shownTab() instanceof HomePageFragment);
+        assertTrue(PartnerLists.getValidPartners().isEmpty());
     }
 
     @Test
