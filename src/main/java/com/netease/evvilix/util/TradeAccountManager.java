@@ -186,7 +186,7 @@ public class TradeAccountManager {
         // First scans every stored account regardless of partner, then falls back to per-partner
         // lookups over the valid partners.
         NPMAccounts npmAccounts = SettingsPreference.getInstance().getExchangeAccounts();
-        if(npmAccounts != null){
+        if(npmAccounts != null && npmAccounts.getAccountList() != null){
             for(NPMExchangeAccount account : npmAccounts.getAccountList()){
                 if(account!=null && account.getStatus()!= -999){
                     return true;
