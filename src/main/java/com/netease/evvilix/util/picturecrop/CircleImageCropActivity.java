@@ -113,6 +113,23 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         return i;
     }
 
+    private int readContentRotation(Uri uri) {
+        try {
+            Cursor cursor = this.contentResolver.query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
+            if (cursor == null) {
+                return 0;
+            }
+            try {
+                return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
     public static Bitmap rotateBitmap(int i, Bitmap bitmap) {
         if ($ledeIncementalChange != null
                 && $ledeIncementalChange.isNeedPatch(null, 2037659768, new Object[]{new Integer(i), bitmap})) {
@@ -578,7 +595,8 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         }
         // The temp output file is created before decoding, so saveOutput always has a target.
         this.saveUri = createTempFileUri();
-        int readExifRotation = readExifRotation(this.imagePath);
+        int readExifRotation = ContentResolver.SCHEME_CONTENT.equals(Uri.parse(this.imagePath).getScheme())
+                ? readContentRotation(Uri.parse(this.imagePath)) : readExifRotation(this.imagePath);
         this.bitmap = loadBitmap(this.imagePath);
         if (Math.abs(readExifRotation) > 0 && this.bitmap != null) {
             // Replaces the decoded bitmap with the rotated copy.
