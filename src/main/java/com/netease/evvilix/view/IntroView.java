@@ -362,8 +362,15 @@ public class IntroView extends TextView {
 			x = event.getX();
 			y = event.getY();
 			result = dispatchTouch(titleList, x, y, MotionEvent.ACTION_DOWN);
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			// Cancel always drops the pressed link and its highlight.
+			if (pressedLink != null) {
+				pressedLink.setSelected(false);
+				invalidate();
+				pressedLink = null;
+			}
 		} else {
-			// Move, cancel and other actions drop the highlight once the pointer leaves the
+			// Move and other actions drop the highlight once the pointer leaves the
 			// pressed link.
 			dismissSelection(event.getX(), event.getY());
 		}
