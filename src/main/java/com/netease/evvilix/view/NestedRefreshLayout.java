@@ -39,6 +39,8 @@ public class NestedRefreshLayout extends ViewGroup {
     private boolean refreshEnabled = true;
     private boolean refreshing;
     private boolean nestedScrolling;
+    /** A refresh ended while a finger held the header. */
+    private boolean finishedWhileHeld;
     /** How far the content is moved down, showing the header. */
     private int offset;
     private ValueAnimator animator;
@@ -74,6 +76,7 @@ public class NestedRefreshLayout extends ViewGroup {
     public void finishRefresh() {
         if (refreshing) {
             refreshing = false;
+            finishedWhileHeld = nestedScrolling;
             header.onFinish(null);
         }
         if (!nestedScrolling) {
@@ -161,9 +164,11 @@ public class NestedRefreshLayout extends ViewGroup {
     }
 
     private void release() {
+        boolean finished = finishedWhileHeld;
+        finishedWhileHeld = false;
         if (refreshing) {
             animateOffset(Math.min(offset, headHeight));
-        } else if (offset >= headHeight && refreshEnabled) {
+        } else if (offset >= headHeight && refreshEnabled && !finished) {
             refreshing = true;
             header.onPullReleasing(offset, maxOffset, offset / (float) maxOffset);
             header.startAnim(maxOffset, offset / (float) headHeight);

@@ -130,5 +130,17 @@ public class NestedRefreshLayoutTest {
         layout.finishRefresh();
         idle();
         assertEquals(0f, list.getTranslationY(), 0f);
+
+        // A refresh that finishes while a finger holds the list slides back on release, with no
+        // new refresh.
+        drag(100, 450);
+        idle();
+        assertEquals(2, refreshes);
+        press(100, 450);
+        layout.finishRefresh();
+        lift(450);
+        idle();
+        assertEquals(2, refreshes);
+        assertEquals(0f, list.getTranslationY(), 0f);
     }
 }
