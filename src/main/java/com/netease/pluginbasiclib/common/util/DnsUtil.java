@@ -50,7 +50,9 @@ public class DnsUtil {
             String address = uri.getHost() == null ? null : addresses.get(uri.getHost());
             if (address != null) {
                 request.setUrl(new URI(uri.getScheme(), uri.getUserInfo(), address, uri.getPort(),
-                        uri.getPath(), uri.getQuery(), uri.getFragment()).toString());
+                        null, null, null).toString() + uri.getRawPath()
+                        + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())
+                        + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment()));
                 request.addHeader("Host", uri.getHost());
             }
         } catch (Exception e) {
