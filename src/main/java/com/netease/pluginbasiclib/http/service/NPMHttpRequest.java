@@ -27,6 +27,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.codehaus.jackson.JsonProcessingException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -211,28 +212,32 @@ public class NPMHttpRequest extends LDJSONHttpRequest {
 							Object object = jsonTokener.nextValue();
 							if (object instanceof JSONObject) {
 								resultString = String
-										.format("{\"retCode\":%d,\"retDesc\":\"%s\",\"ret\":%s}",
+										.format("{\"retCode\":%d,\"retDesc\":%s,\"ret\":%s}",
 												stringResponse.getRetCode(),
-												stringResponse.getRetDesc(),
+												JSONObject.quote(stringResponse.getRetDesc()),
 												val);
 							} else if (object instanceof JSONArray) {
 								resultString = String
-										.format("{\"retCode\":%d,\"retDesc\":\"%s\",\"ret\":%s}",
+										.format("{\"retCode\":%d,\"retDesc\":%s,\"ret\":%s}",
 												stringResponse.getRetCode(),
-												stringResponse.getRetDesc(),
+												JSONObject.quote(stringResponse.getRetDesc()),
 												val);
 							} else {
 								resultString = String
-										.format("{\"retCode\":%d,\"retDesc\":\"%s\",\"ret\":\"%s\"}",
+										.format("{\"retCode\":%d,\"retDesc\":%s,\"ret\":%s}",
 												stringResponse.getRetCode(),
-												stringResponse.getRetDesc(),
-												val);
+												JSONObject.quote(stringResponse.getRetDesc()),
+												JSONObject.quote(val));
 							}
 
 							data = resultString.getBytes("utf-8");
 						}
+					} catch (JsonProcessingException e) {
+						// not an encrypted answer (e.g. to a call sent plain): read below as it came
+						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
+						return null;
 					}
 					break;
 				case 1:
