@@ -60,7 +60,7 @@ public class NPMHttpURL {
     public static final String MOVE_WATCH_LIST_PATH = "mobapp/personal/choice/new/move.do";
 
     // 登录接口
-    public static final String LOGIN_PATH = "common/logoutApp.do";
+    public static final String LOGIN_PATH = "common/loginApp.do";
 
     // 退出登录接口
     public static final String LOGOUT_PATH = "common/logoutApp.do";
