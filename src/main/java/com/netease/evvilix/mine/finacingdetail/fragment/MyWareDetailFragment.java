@@ -97,6 +97,17 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 
 	// 避免Trade用户长时间未操作，导致多个界面token同时失效，从而回到登录界面的。
 	private boolean hasGoToLogin = false;
+	private BroadcastReceiver loginReceiver;
+	private int queryGeneration;
+
+	@Override
+	public void onDestroy() {
+		if (loginReceiver != null && getActivity() != null) {
+			getActivity().unregisterReceiver(loginReceiver);
+			loginReceiver = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -187,7 +198,8 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 			public void onRefresh() {
 				super.onRefresh();
 				// isLoading keeps pull-to-refresh from starting a second query while one is in
-				// flight; each response branch, or setList on success, sets it back to false.
+				// flight, except after a new range is confirmed, when the superseded answer is
+				// dropped; each response branch, or setList on success, sets it back to false.
 				if (!isLoading) {
 					isLoading = true;
 					queryFinancingDetailInfo();
@@ -230,11 +242,15 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 		// The request takes dates as yyyyMMdd, eight digits with no separators.
 		param.startDate = SDF_D_O.format(startDateCalendar.getTime());
 		param.endDate = SDF_D_O.format(stopDateCalendar.getTime());
+		final int generation = ++queryGeneration;
 		tradeService.queryFinancingDetail(param,
 				new NPMService.NPMHttpServiceListener() {
 					@Override
 					public void onServiceHttpRequestComplete(
 							NPMServiceResponse response) {
+						if (generation != queryGeneration) {
+							return;
+						}
 						handleFinancingDetailResponse((FinancingDatailResponse) response);
 					}
 
@@ -286,7 +302,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 			// The receiver unregisters itself after the first matching broadcast. A login status
 			// change re-runs the query unless one is already loading, and a cancelled login closes
 			// the host activity.
-			getActivity().registerReceiver(new BroadcastReceiver() {
+			loginReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					if ("com.netease.ntespm.action.trade_login_status_change".equals(intent.getAction())) {
@@ -299,8 +315,10 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 						getActivity().finish();
 					}
 					getActivity().unregisterReceiver(this);
+					loginReceiver = null;
 				}
-			}, filter);
+			};
+			getActivity().registerReceiver(loginReceiver, filter);
 			// The partner is set as current before opening login, so the login screen works on
 			// this fragment's partner.
 			PartnerSelector.getInstance().setCurrentPartnerId(mCurrentPartnerId);
@@ -515,6 +533,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 					startDateCalendar.setTime(SDF_SS.parse(startTimeString));
 					stopDateCalendar.setTime(SDF_SS.parse(stopTimeString));
 					setQueryTime();
+					isLoading = false;
 					refreshView.startRefresh();
 					timeDialog.dismiss();
 				} catch (ParseException e) {
