@@ -45,9 +45,9 @@ public class PartnerSelector {
                 currentPartnerId = PartnerGoodsManager.defaultPartnerId;
             }
         }
-        // Any id outside the valid list is replaced by the first valid partner and persisted, so
-        // the next call reads it back unchanged.
-        if (!PartnerLists.getValidPartners().contains(currentPartnerId)) {
+        // Any id outside a non-empty valid list is replaced by the first valid partner and
+        // persisted, so the next call reads it back unchanged.
+        if (!PartnerLists.getValidPartners().contains(currentPartnerId) && !PartnerLists.getValidPartners().isEmpty()) {
             currentPartnerId = PartnerLists.getValidPartners().get(0);
             setCurrentPartnerId(currentPartnerId);
         }
