@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -20,6 +21,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.loopj.android.http.RequestParams;
 import com.netease.lede.bytecode.monitor.Monitor;
@@ -86,31 +88,31 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
 
     /**
      * EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Any other tag value, and any
-     * IOException while reading, gives 0, which means no rotation. str is a file path or a URI
+     * IOException while reading, gives 0, which means no rotation. path is a file path or a URI
      * string (the crop keeps its image as one); only a file:// URI or a path has a file to read.
      */
-    public static int readExifRotation(String str) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, 984123128, new Object[]{str})) {
-            return ((Number) $ledeIncementalChange.accessDispatch(null, 984123128, str)).intValue();
+    public static int readExifRotation(String path) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, 984123128, new Object[]{path})) {
+            return ((Number) $ledeIncementalChange.accessDispatch(null, 984123128, path)).intValue();
         }
-        int i = 0;
+        int degrees = 0;
         try {
-            ExifInterface exifInterface = new ExifInterface(Uri.parse(str).getPath());
-            switch (exifInterface.getAttributeInt("Orientation", 1)) {
-                case 3:
-                    i = 180;
+            ExifInterface exifInterface = new ExifInterface(Uri.parse(path).getPath());
+            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    degrees = 180;
                     break;
-                case 6:
-                    i = 90;
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    degrees = 90;
                     break;
-                case 8:
-                    i = 270;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    degrees = 270;
                     break;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return i;
+        return degrees;
     }
 
     private int readContentRotation(Uri uri) {
@@ -130,17 +132,17 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         }
     }
 
-    public static Bitmap rotateBitmap(int i, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
         if ($ledeIncementalChange != null
-                && $ledeIncementalChange.isNeedPatch(null, 2037659768, new Object[]{new Integer(i), bitmap})) {
-            return (Bitmap) $ledeIncementalChange.accessDispatch(null, 2037659768, new Integer(i), bitmap);
+                && $ledeIncementalChange.isNeedPatch(null, 2037659768, new Object[]{new Integer(degrees), bitmap})) {
+            return (Bitmap) $ledeIncementalChange.accessDispatch(null, 2037659768, new Integer(degrees), bitmap);
         }
         // The rotation is about the origin, but createBitmap with a matrix sizes the result to the
         // rotated bounds. So 90 and 270 swap width and height. The source bitmap is not recycled
         // here.
         Matrix matrix = new Matrix();
-        matrix.postRotate(i);
-        System.out.println("angle2=" + i);
+        matrix.postRotate(degrees);
+        System.out.println("angle2=" + degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
@@ -154,8 +156,7 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         // own onCreate.
         this.fullScreen = true;
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.loginUserService = PluginServiceRepertory.getLoginUserService();
         this.contentResolver = getContentResolver();
         setContentView(R.layout.cropimage);
@@ -164,9 +165,9 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         bindActivity(this);
         // The caller chooses the source: 0 is the camera and 1 is the gallery. A missing or
         // unknown value starts nothing, and the activity stays open with an empty view.
-        int intExtra = getIntent().getIntExtra("imageMethod", -1);
-        if (intExtra != -1) {
-            switch (intExtra) {
+        int imageMethod = getIntent().getIntExtra("imageMethod", -1);
+        if (imageMethod != -1) {
+            switch (imageMethod) {
                 case 0:
                     takePhoto();
                     return;
@@ -242,8 +243,7 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
                         Monitor.onViewClickEnd(null);
                         return;
                     }
-                    // 0 is RESULT_CANCELED.
-                    CircleImageCropActivity.this.setResult(0);
+                    CircleImageCropActivity.this.setResult(RESULT_CANCELED);
                     CircleImageCropActivity.this.finish();
                     Monitor.onViewClickEnd(null);
                 }
@@ -273,51 +273,50 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         startCrop();
     }
 
-    private Uri toUri(String str) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 663782415, new Object[]{str})) {
-            return (Uri) $ledeIncementalChange.accessDispatch(this, 663782415, str);
+    private Uri toUri(String path) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 663782415, new Object[]{path})) {
+            return (Uri) $ledeIncementalChange.accessDispatch(this, 663782415, path);
         }
         // Every path in this class that sets imagePath also sets isContentUri to true, so the
         // string is parsed back as a URI.
         if (this.isContentUri) {
-            return Uri.parse(str);
+            return Uri.parse(path);
         }
-        return Uri.fromFile(new File(str));
+        return Uri.fromFile(new File(path));
     }
 
-    private Bitmap loadBitmap(String str) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1182154284, new Object[]{str})) {
-            return (Bitmap) $ledeIncementalChange.accessDispatch(this, -1182154284, str);
+    private Bitmap loadBitmap(String path) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1182154284, new Object[]{path})) {
+            return (Bitmap) $ledeIncementalChange.accessDispatch(this, -1182154284, path);
         }
-        Uri uri = toUri(str);
-        int i = 1;
+        Uri uri = toUri(path);
+        int sampleSize = 1;
         try {
-            InputStream openInputStream = this.contentResolver.openInputStream(uri);
+            InputStream boundsInput = this.contentResolver.openInputStream(uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(openInputStream, null, options);
+            BitmapFactory.decodeStream(boundsInput, null, options);
             // The bounds-only pass consumes the stream, so a second stream is opened for the real
             // decode.
-            openInputStream.close();
+            boundsInput.close();
             // Downsample by a power of two so the longer side ends up near 1024 px.
             if (options.outHeight > 1024 || options.outWidth > 1024) {
                 // Example: a 4000x3000 image gives 1024/4000 = 0.256, log base 0.5 ≈ 1.97, rounded
                 // to 2, so the sample size is 4 and the result is 1000x750. A 1500 px side rounds
                 // to 1, giving a sample size of 2 and 750 px.
-                int log = (int) Math.pow(2.0d, (int) Math.round(Math.log(1024.0d / Math.max(options.outHeight, options.outWidth)) / Math.log(0.5d)));
-                i = log;
+                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log(1024.0d / Math.max(options.outHeight, options.outWidth)) / Math.log(0.5d)));
             }
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = i;
-            InputStream openInputStream2 = this.contentResolver.openInputStream(uri);
-            Bitmap decoded = BitmapFactory.decodeStream(openInputStream2, null, options2);
-            openInputStream2.close();
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSize;
+            InputStream input = this.contentResolver.openInputStream(uri);
+            Bitmap decoded = BitmapFactory.decodeStream(input, null, decodeOptions);
+            input.close();
             return decoded;
         } catch (FileNotFoundException e) {
-            Log.e("CircleImageCropActivity", "file " + str + " not found");
+            Log.e("CircleImageCropActivity", "file " + path + " not found");
             return null;
-        } catch (IOException e2) {
-            Log.e("CircleImageCropActivity", "file " + str + " not found");
+        } catch (IOException e) {
+            Log.e("CircleImageCropActivity", "file " + path + " not found");
             return null;
         }
     }
@@ -411,43 +410,43 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
             int height = cropRect.height();
             // The circle crop needs an alpha channel to leave the corners transparent, and RGB_565
             // has none.
-            Bitmap createBitmap = Bitmap.createBitmap(width, height, this.circleCrop ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-            new Canvas(createBitmap).drawBitmap(this.bitmap, cropRect, new Rect(0, 0, width, height), null);
+            Bitmap areaBitmap = Bitmap.createBitmap(width, height, this.circleCrop ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+            new Canvas(areaBitmap).drawBitmap(this.bitmap, cropRect, new Rect(0, 0, width, height), null);
             if (this.circleCrop) {
                 // Clear everything outside the inscribed circle.
-                Canvas canvas = new Canvas(createBitmap);
+                Canvas canvas = new Canvas(areaBitmap);
                 Path path = new Path();
                 // The radius comes from the width alone. This relies on the 1:1 aspect that
                 // loadImage sets, which keeps the crop rectangle square.
                 path.addCircle(width / 2.0f, height / 2.0f, width / 2.0f, Path.Direction.CW);
                 canvas.clipPath(path, Region.Op.DIFFERENCE);
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             }
             // A zero output size keeps the crop at its own pixel size. loadImage sets 200x200 with
             // scale on, so that flow takes the scale branch.
             if (this.outputX == 0 || this.outputY == 0) {
-                croppedBitmap = createBitmap;
+                croppedBitmap = areaBitmap;
             } else if (this.scale) {
                 // Fits the crop to 200x200. With scaleUp, crops smaller than that are enlarged.
-                croppedBitmap = CropUtil.transform(new Matrix(), createBitmap, this.outputX, this.outputY, this.scaleUp);
-                if (createBitmap != croppedBitmap) {
-                    createBitmap.recycle();
+                croppedBitmap = CropUtil.transform(new Matrix(), areaBitmap, this.outputX, this.outputY, this.scaleUp);
+                if (areaBitmap != croppedBitmap) {
+                    areaBitmap.recycle();
                 }
             } else {
                 // Centers the crop without scaling. Example: a 300x300 crop into 200x200 gives an
                 // offset of 50, so the source is inset 50 per side. A 150x150 crop gives -25, so
                 // the destination is inset 25 and the crop is framed by an empty border.
-                Bitmap createBitmap2 = Bitmap.createBitmap(this.outputX, this.outputY, Bitmap.Config.RGB_565);
-                Canvas canvas2 = new Canvas(createBitmap2);
+                Bitmap framedBitmap = Bitmap.createBitmap(this.outputX, this.outputY, Bitmap.Config.RGB_565);
+                Canvas framedCanvas = new Canvas(framedBitmap);
                 Rect srcRect = this.cropHighlight.getCropRect();
                 Rect dstRect = new Rect(0, 0, this.outputX, this.outputY);
-                int width2 = (srcRect.width() - dstRect.width()) / 2;
-                int height2 = (srcRect.height() - dstRect.height()) / 2;
-                srcRect.inset(Math.max(0, width2), Math.max(0, height2));
-                dstRect.inset(Math.max(0, -width2), Math.max(0, -height2));
-                canvas2.drawBitmap(this.bitmap, srcRect, dstRect, null);
-                createBitmap.recycle();
-                croppedBitmap = createBitmap2;
+                int insetX = (srcRect.width() - dstRect.width()) / 2;
+                int insetY = (srcRect.height() - dstRect.height()) / 2;
+                srcRect.inset(Math.max(0, insetX), Math.max(0, insetY));
+                dstRect.inset(Math.max(0, -insetX), Math.max(0, -insetY));
+                framedCanvas.drawBitmap(this.bitmap, srcRect, dstRect, null);
+                areaBitmap.recycle();
+                croppedBitmap = framedBitmap;
             }
             if (croppedBitmap != null) {
                 saveOutput(croppedBitmap);
@@ -505,7 +504,7 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            loadFromUri(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), (Bitmap) extras.get("data"), (String) null, (String) null)));
+            loadFromUri(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), (Bitmap) extras.get("data"), null, null)));
         }
     }
 
@@ -545,18 +544,18 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1257714799,
-                new Object[]{new Integer(i), new Integer(i2), intent})) {
-            $ledeIncementalChange.accessDispatch(this, 1257714799, new Integer(i), new Integer(i2), intent);
+                new Object[]{new Integer(requestCode), new Integer(resultCode), intent})) {
+            $ledeIncementalChange.accessDispatch(this, 1257714799, new Integer(requestCode), new Integer(resultCode), intent);
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Any other result code closes the activity.
-        if (i2 == -1) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Any result code other than RESULT_OK closes the activity.
+        if (resultCode == RESULT_OK) {
             // Most galleries return a content URI. Some return only a bitmap in "data", which is
             // first inserted into MediaStore to get a URI.
-            if (i == 0 && intent != null) {
+            if (requestCode == 0 && intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
                     this.imagePath = data.toString();
@@ -565,14 +564,14 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
                 } else {
                     Bundle extras = intent.getExtras();
                     if (extras != null) {
-                        this.imagePath = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), (Bitmap) extras.get("data"), (String) null, (String) null)).toString();
+                        this.imagePath = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), (Bitmap) extras.get("data"), null, null)).toString();
                         this.isContentUri = true;
                         loadImage();
                     }
                 }
             }
             // Gallery results stop here. Only request code 1 continues to the camera branch.
-            if (i != 1) {
+            if (requestCode != 1) {
                 return;
             }
             try {
@@ -595,12 +594,12 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         }
         // The temp output file is created before decoding, so saveOutput always has a target.
         this.saveUri = createTempFileUri();
-        int readExifRotation = ContentResolver.SCHEME_CONTENT.equals(Uri.parse(this.imagePath).getScheme())
+        int rotation = ContentResolver.SCHEME_CONTENT.equals(Uri.parse(this.imagePath).getScheme())
                 ? readContentRotation(Uri.parse(this.imagePath)) : readExifRotation(this.imagePath);
         this.bitmap = loadBitmap(this.imagePath);
-        if (Math.abs(readExifRotation) > 0 && this.bitmap != null) {
+        if (Math.abs(rotation) > 0 && this.bitmap != null) {
             // Replaces the decoded bitmap with the rotated copy.
-            this.bitmap = rotateBitmap(readExifRotation, this.bitmap);
+            this.bitmap = rotateBitmap(rotation, this.bitmap);
         }
         // The avatar settings are fixed: a 1:1 crop scaled to 200x200. setupButtons runs last
         // because it checks the loaded bitmap.
@@ -618,14 +617,14 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
             $ledeIncementalChange.accessDispatch(this, 553812453, uri);
             return;
         }
-        Cursor query = getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         String path = uri.toString();
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (query != null) {
-            query.moveToFirst();
+        if (cursor != null) {
+            cursor.moveToFirst();
             // Column 1 of the first row is taken as the file path.
-            path = query.getString(1);
-            query.close();
+            path = cursor.getString(1);
+            cursor.close();
             options.inJustDecodeBounds = true;
             options.inSampleSize = Tools.computeSampleSize(options, -1, 16384);
             options.inJustDecodeBounds = false;
@@ -635,9 +634,9 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
         uploadAvatar(path);
     }
 
-    private void uploadAvatar(String str) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1481326869, new Object[]{str})) {
-            $ledeIncementalChange.accessDispatch(this, -1481326869, str);
+    private void uploadAvatar(String path) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1481326869, new Object[]{path})) {
+            $ledeIncementalChange.accessDispatch(this, -1481326869, path);
         } else if (this.loginUserService == null || !this.loginUserService.hasUserLogin()) {
             ToastHelper.showToast(this, "请您登录后进行操作");
         } else {
@@ -647,17 +646,17 @@ public class CircleImageCropActivity extends CropImage implements CircleResponse
             requestParams.put("login_id", loginId);
             requestParams.put("login_token", loginToken);
             requestParams.put("head", 1);
-            Map<String, Object> hashMap = new HashMap<>();
+            Map<String, Object> extras = new HashMap<>();
             // These extras come back in CircleResponse. Request id 4 routes the reply to the
             // avatar branch of onResponse.
-            hashMap.put("login_id", loginId);
-            hashMap.put("login_token", loginToken);
-            hashMap.put("path", str);
-            hashMap.put(HttpParams.REQUEST_ID.getParam(), 4);
+            extras.put("login_id", loginId);
+            extras.put("login_token", loginToken);
+            extras.put("path", path);
+            extras.put(HttpParams.REQUEST_ID.getParam(), 4);
             if (this.uploadService == null) {
                 this.uploadService = new ImageUploadService();
             }
-            this.uploadService.uploadImage(this, requestParams, hashMap);
+            this.uploadService.uploadImage(this, requestParams, extras);
             // Lets other screens show that an avatar upload is in progress.
             sendBroadcast(new Intent("com.netease.ntespm.action.change_avata_ing"));
         }
