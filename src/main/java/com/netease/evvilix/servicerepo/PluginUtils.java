@@ -56,14 +56,14 @@ public class PluginUtils {
     public static Bundle startPlugin(Context context, String bundleLocation,
                                           boolean startMainActivity, android.os.Bundle bundle) {
         BundleContext bc = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
-        Bundle bundle1;
+        Bundle plugin;
         try {
             // Any RuntimeException while loading or starting makes the method return null, and no
             // activity is launched.
-            bundle1 = bc.loadBundle(bundleLocation);
-            // start() is skipped only when the state is 16. Every other state calls it.
-            if (null != bundle1 && bundle1.getState() != 16) {
-                bundle1.start();
+            plugin = bc.loadBundle(bundleLocation);
+            // start() is skipped only while the bundle is stopping. Every other state calls it.
+            if (null != plugin && plugin.getState() != Bundle.STOPPING) {
+                plugin.start();
             }
         } catch (RuntimeException e) {
             return null;
@@ -73,14 +73,14 @@ public class PluginUtils {
         // The main activity is launched only when all of these hold: a loaded bundle, the flag
         // set, a context, and a non-empty main activity name. Otherwise the bundle is returned
         // without a launch.
-        if (null != bundle1 && startMainActivity && context != null
-                && !TextUtils.isEmpty(bundle1.getMainActivity())) {
-            bundle1.start();
+        if (null != plugin && startMainActivity && context != null
+                && !TextUtils.isEmpty(plugin.getMainActivity())) {
+            plugin.start();
             ServiceReference sRef = bc
                     .getServiceReference(StartActivityService.class.getName());
             StartActivityService sas = (StartActivityService) bc.getService(sRef);
             Intent intent = new Intent();
-            intent.setClassName(context, bundle1.getMainActivity());
+            intent.setClassName(context, plugin.getMainActivity());
             if (bundle != null){
                 // Extras are copied only when a bundle is given. The three-argument overload
                 // always passes null.
@@ -92,7 +92,7 @@ public class PluginUtils {
             // over.
             bc.ungetService(sRef);
         }
-        return bundle1;
+        return plugin;
     }
     public static int convertToHostDrawableId(Context context,String name){
         // getIdentifier returns 0 when the application package has no drawable of that name.

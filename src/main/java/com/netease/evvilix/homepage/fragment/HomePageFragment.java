@@ -182,13 +182,13 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -533,12 +533,12 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisible, int visibleCount, int totalCount) {
                 View firstView = mListView.getChildAt(0);
                 if (firstView != null) {
                     int firstVisibleItem = mListView.getFirstVisiblePosition();               //第一个可视位置

@@ -95,21 +95,21 @@ public class TopicCommonView extends FrameLayout implements View.OnClickListener
 
 	@TransformedDCSDK
     @Override
-	public void onClick(View arg0) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{arg0})) {
-            $ledeIncementalChange.accessDispatch(this, -1912803358, arg0);
+	public void onClick(View v) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
+            $ledeIncementalChange.accessDispatch(this, -1912803358, v);
             return;
         }
         // Every branch ends with exactly one Monitor.onViewClickEnd(null). New branches must keep
         // that pairing.
-        if (Monitor.onViewClick(arg0)) {
+        if (Monitor.onViewClick(v)) {
             Monitor.onViewClickEnd(null);
         }
         else if (SwipebackUtils.isFastDoubleClick()) {
             Monitor.onViewClickEnd(null);
         }
         else {
-            String url = (String) arg0.getTag();
+            String url = (String) v.getTag();
             if(url!=null && !Tools.isEmpty(url)){
                 LDAppContext.getInstance().getUIBusService().openUri(url, null);
                 // The event is only logged after a URL was opened and the topic name is non-empty.

@@ -103,14 +103,14 @@ public class TopicNewCommonView extends LinearLayout implements View.OnClickList
 
 	@TransformedDCSDK
     @Override
-	public void onClick(View arg0) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{arg0})) {
-            $ledeIncementalChange.accessDispatch(this, -1912803358, arg0);
+	public void onClick(View v) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
+            $ledeIncementalChange.accessDispatch(this, -1912803358, v);
             return;
         }
         // Every path, including the early return for a null item, ends with exactly one
         // Monitor.onViewClickEnd(null).
-        if (Monitor.onViewClick(arg0)) {
+        if (Monitor.onViewClick(v)) {
             Monitor.onViewClickEnd(null);
         }
         else if (SwipebackUtils.isFastDoubleClick()) {

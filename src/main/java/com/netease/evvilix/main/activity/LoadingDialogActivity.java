@@ -115,14 +115,14 @@ public class LoadingDialogActivity extends EVVILIXBaseActivity  {
 			finish();
 			break;
 		case ENTER_FROM_MAINACTIVITY:
-		    Intent intent1 = new Intent(this, MainActivity.class);
+		    Intent main = new Intent(this, MainActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isfromloadingdialog", true);
-			intent1.putExtras(bundle);
+			main.putExtras(bundle);
 			// The original intent data is passed on, and the extra marks this entry path for
 			// MainActivity.
-			intent1.setData(getIntent().getData());
-			startActivity(intent1);
+			main.setData(getIntent().getData());
+			startActivity(main);
 			finish();
 			break;
 		default:

@@ -443,14 +443,14 @@ public class FlashNewsFragment extends LazyLoadBaseFragment<FlashNewsPresenter>
         }
     }
 
-    private void resetFloatingDatePos(String str) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1223875426, new Object[]{str})) {
-            $ledeIncementalChange.accessDispatch(this, 1223875426, str);
+    private void resetFloatingDatePos(String date) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1223875426, new Object[]{date})) {
+            $ledeIncementalChange.accessDispatch(this, 1223875426, date);
             return;
         }
 
-        if (!floatingDate.getText().equals(str)) {
-            floatingDate.setText(str);
+        if (!floatingDate.getText().equals(date)) {
+            floatingDate.setText(date);
         }
         if (floatingDateLP.topMargin != saveMarginTop) {
             floatingDateLP.topMargin = saveMarginTop;

@@ -152,14 +152,14 @@ public class FinancingDetailActivity extends EVVILIXBaseActivity implements Radi
 
     public class MyOrdersOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Positions other than 0 and 1 leave the radio group unchanged.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     radioGroup.check(R.id.rb_orders0);
                     break;
@@ -170,7 +170,7 @@ public class FinancingDetailActivity extends EVVILIXBaseActivity implements Radi
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
