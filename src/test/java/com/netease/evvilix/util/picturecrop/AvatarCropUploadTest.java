@@ -34,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,7 +50,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-/** A photo from the camera, turned by its EXIF tag, cropped to the square avatar and uploaded. */
+/**
+ * A photo from the camera, turned by its EXIF tag, cropped to the square avatar and uploaded; one
+ * from the gallery, turned as the gallery records.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarCropUploadTest {
@@ -77,6 +83,40 @@ public class AvatarCropUploadTest {
                 broadcasts.add(intent);
             }
         }, filter);
+    }
+
+    @Test
+    public void aGalleryPhotoIsTurnedByTheOrientationItsProviderRecords() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PhotoPickPopup(host).getContentView().findViewById(R.id.btn_user_album).performClick();
+        CircleImageCropActivity crop = Robolectric.buildActivity(CircleImageCropActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(crop).getNextStartedActivityForResult();
+
+        // The gallery hands back a 400x300 landscape photo that it records as turned 90.
+        Uri photo = Uri.parse("content://gallery.example/photos/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(app.getContentResolver()).setCursor(photo, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getInt(int column) {
+                return 90;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(crop).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        idleUntil(() -> crop.cropHighlight != null);
+        assertEquals(300, crop.bitmap.getWidth());
+        assertEquals(400, crop.bitmap.getHeight());
     }
 
     @Test
