@@ -1,5 +1,6 @@
 package com.netease.evvilix.mine.finacingdetail.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -8,11 +9,25 @@ import com.netease.pluginbasiclib.app.EVVILIXBaseFragment;
 
 /**
  * Base of the financing detail pages: the host's context, and the host screen's toast, error-code
- * handling and error dialog.
+ * handling and error dialog; a trade-login receiver still waiting is released at destroy.
  */
 public abstract class FinancingBaseFragment extends EVVILIXBaseFragment {
 
     protected Context mContext;
+    /**
+     * Registered on the host when a query meets an expired trade login; cleared once it has
+     * answered.
+     */
+    protected BroadcastReceiver tradeLoginReceiver;
+
+    @Override
+    public void onDestroy() {
+        if (tradeLoginReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(tradeLoginReceiver);
+            tradeLoginReceiver = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onAttach(Context context) {

@@ -95,17 +95,7 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 	private boolean userChooseTheTime;
 	private DatePickerDialog timeDialog;
 	private boolean hasGoToLogin = false;
-	private BroadcastReceiver loginReceiver;
 	private int queryGeneration;
-
-	@Override
-	public void onDestroy() {
-		if (loginReceiver != null && getActivity() != null) {
-			getActivity().unregisterReceiver(loginReceiver);
-			loginReceiver = null;
-		}
-		super.onDestroy();
-	}
 
 	@Override
 	public void onClick(View v) {
@@ -335,7 +325,7 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.netease.ntespm.action.trade_login_status_change");
 			filter.addAction("com.netease.ntespm.action.trade_login_cancel");
-			loginReceiver = new BroadcastReceiver() {
+			tradeLoginReceiver = new BroadcastReceiver() {
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -355,10 +345,10 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements
 						}
 					}
 					getActivity().unregisterReceiver(this);
-					loginReceiver = null;
+					tradeLoginReceiver = null;
 				}
 			};
-			getActivity().registerReceiver(loginReceiver, filter);
+			getActivity().registerReceiver(tradeLoginReceiver, filter);
 			// The selector is pointed back at this fragment's partner before login opens, so the
 			// login applies to the partner whose token failed.
 			PartnerSelector.getInstance().setCurrentPartnerId(mCurrentPartnerId);

@@ -97,17 +97,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 
 	// 避免Trade用户长时间未操作，导致多个界面token同时失效，从而回到登录界面的。
 	private boolean hasGoToLogin = false;
-	private BroadcastReceiver loginReceiver;
 	private int queryGeneration;
-
-	@Override
-	public void onDestroy() {
-		if (loginReceiver != null && getActivity() != null) {
-			getActivity().unregisterReceiver(loginReceiver);
-			loginReceiver = null;
-		}
-		super.onDestroy();
-	}
 
 	@Override
 	public void onClick(View v) {
@@ -302,7 +292,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 			// The receiver unregisters itself after the first matching broadcast. A login status
 			// change re-runs the query unless one is already loading, and a cancelled login closes
 			// the host activity.
-			loginReceiver = new BroadcastReceiver() {
+			tradeLoginReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					if ("com.netease.ntespm.action.trade_login_status_change".equals(intent.getAction())) {
@@ -315,10 +305,10 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements
 						getActivity().finish();
 					}
 					getActivity().unregisterReceiver(this);
-					loginReceiver = null;
+					tradeLoginReceiver = null;
 				}
 			};
-			getActivity().registerReceiver(loginReceiver, filter);
+			getActivity().registerReceiver(tradeLoginReceiver, filter);
 			// The partner is set as current before opening login, so the login screen works on
 			// this fragment's partner.
 			PartnerSelector.getInstance().setCurrentPartnerId(mCurrentPartnerId);

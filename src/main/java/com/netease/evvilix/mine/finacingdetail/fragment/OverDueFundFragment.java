@@ -110,22 +110,11 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
      */
     private boolean hasGoToLogin = false;
 
-    private BroadcastReceiver mTradeLoginReceiver;
     private int queryGeneration;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mTradeLoginReceiver != null) {
-            getActivity().unregisterReceiver(mTradeLoginReceiver);
-            mTradeLoginReceiver = null;
-            hasGoToLogin = false;
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -292,7 +281,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.netease.ntespm.action.trade_login_status_change");
             filter.addAction("com.netease.ntespm.action.trade_login_cancel");
-            mTradeLoginReceiver = new BroadcastReceiver() {
+            tradeLoginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // 登陆成功，交易密码可以了，重新请求交易账户信息
@@ -314,10 +303,10 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                     // The receiver is one-shot: both actions in its filter end with it
                     // unregistering.
                     getActivity().unregisterReceiver(this);
-                    mTradeLoginReceiver = null;
+                    tradeLoginReceiver = null;
                 }
             };
-            getActivity().registerReceiver(mTradeLoginReceiver, filter);
+            getActivity().registerReceiver(tradeLoginReceiver, filter);
 
             // 需要重新登陆，跳转到交易密码登陆界面
             PartnerSelector.getInstance().setCurrentPartnerId(mCurrentPartnerId);
