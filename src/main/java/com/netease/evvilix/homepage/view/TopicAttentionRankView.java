@@ -130,8 +130,8 @@ public class TopicAttentionRankView extends LinearLayout {
 
         /**
          * An index is not repeated until every index has been picked once. After that the marks
-         * reset, possibly in the middle of a call, which keeps its own picks marked. With fewer than num ranks the result can
-         * therefore repeat an index, e.g. size 2 may yield [0, 1, 0].
+         * reset, possibly in the middle of a call, which keeps its own picks marked. With fewer
+         * than num ranks the result can therefore repeat an index, e.g. size 2 may yield [0, 1, 0].
          */
         public List<Integer> pick(int num) {
             pickedIndices.clear();
