@@ -11,6 +11,7 @@ import com.lede.service.LDHttpService;
 import com.lede.service.basic.LDCryptService;
 import com.lede.service.basic.LDDigestService;
 import com.netease.evvilix.http.request.ABGetExtendIniRequest;
+import com.netease.evvilix.http.request.BindPushTokenOkRequest;
 import com.netease.evvilix.http.response.ABGetExtendIniResponse;
 import com.netease.evvilix.service.param.FinancingDetailParam;
 import com.netease.evvilix.service.response.FinancingDatailResponse;
@@ -18,6 +19,7 @@ import com.netease.pluginbasiclib.common.preference.BasiclibPreference;
 import com.netease.pluginbasiclib.common.util.KeyManager;
 import com.netease.pluginbasiclib.http.HttpHelper;
 import com.netease.pluginbasiclib.http.JsonCallback;
+import com.netease.pluginbasiclib.http.RequestBuilder;
 import com.netease.pluginbasiclib.http.model.NPMUser;
 import com.netease.pluginbasiclib.http.response.NPMServiceResponse;
 import com.netease.pluginbasiclib.http.response.NPMStringResponse;
@@ -38,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import stubserver.StubServer;
 
@@ -139,6 +142,14 @@ public class HttpPathsTest {
         AtomicReference<FinancingDatailResponse> refused = new AtomicReference<>();
         FundService.getInstance().queryFinancingDetail(param, into(refused));
         assertEquals(460, await(refused).getRetCode());
+    }
+
+    @Test
+    public void theLoadingScreensPushBindingHandsTheServerAKeyItCanRead() throws Exception {
+        // The request LoadingDialogActivity sends: its key must come RSA-wrapped, as registration's does.
+        Response response = new OkHttpClient().newCall(RequestBuilder.build(new BindPushTokenOkRequest())).execute();
+        String body = response.body().string();
+        assertTrue(body, body.contains("\"retCode\":200"));
     }
 
     @Test

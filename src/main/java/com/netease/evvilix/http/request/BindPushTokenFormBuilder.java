@@ -7,6 +7,7 @@ import com.netease.evvilix.common.context.PluginServiceRepertory;
 import com.netease.plugin.login.service.LoginUserService;
 import com.netease.pluginbasiclib.common.context.NPMRepository;
 import com.netease.pluginbasiclib.common.util.KeyManager;
+import com.netease.pluginbasiclib.common.util.RSAUtil;
 import com.netease.pushcenter.host.PushCenterManager;
 
 import okhttp3.FormBody;
@@ -29,7 +30,14 @@ public class BindPushTokenFormBuilder {
             formBuilder.add("login_token", token);
         }
 
-        String aesKey = KeyManager.getInstance().getAesKey();
+        // The AES key goes RSA-wrapped with the server's key, as DeviceRegisterService sends it to this path.
+        String params = "";
+        try {
+            params = RSAUtil.encryptByPublicKey(("key=" + KeyManager.getInstance().getAesKey()).getBytes(),
+                    KeyManager.getInstance().getRegKey());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
 
         formBuilder.add("uniqueId", LDAppContext.getInstance().getDeviceInfo().getDeviceId())//	Android设备的uniqueID
@@ -41,7 +49,7 @@ public class BindPushTokenFormBuilder {
                 .add("pushType", PushCenterManager.getInstance().isXiaomi() ? "4" : "3")//推送类型，小米推送为4，否则为3
                 .add("product", NPMRepository.getPushProductId())
 
-                .add("params", aesKey);
+                .add("params", params);
     }
 
     public FormBody.Builder add(String name, String value) {
