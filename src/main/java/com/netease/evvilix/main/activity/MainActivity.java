@@ -463,7 +463,7 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
         actionFilter.addAction("com.netease.ntespm.action.urs_status_invalid");
         actionFilter.addAction("com.netease.ntespm.action.trade_status_invalid");
         actionFilter.addAction("com.netease.ntespm.action.login_module_loaded");
-        registerReceiver(mainReceiver, actionFilter);
+        registerReceiver(mainReceiver, actionFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     public class MainReceiver extends BroadcastReceiver {
